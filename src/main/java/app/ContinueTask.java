@@ -1,0 +1,21 @@
+package app;
+
+final class ContinueTask implements Runnable {
+
+    private GameModel game;
+
+    ContinueTask(GameModel paramGM) {
+        game = paramGM;
+    }
+
+    /**
+     * Restarts the current level before clearing busy and redrawing.
+     */
+    public final void run() {
+        synchronized (this) {
+            game.startLevel(game.level);
+            GameModel.setBusy(game, false);
+            game.refreshScreen();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app;
+
+final class ResetTask implements Runnable {
+
+    private GameModel game;
+
+    ResetTask(GameModel paramGM) {
+        game = paramGM;
+    }
+
+    /**
+     * Busy is cleared only after the board is reset, then the screen redraws.
+     */
+    public final void run() {
+        synchronized (this) {
+            game.resetBoard();
+            GameModel.setBusy(game, false);
+            game.refreshScreen();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Background job that downloads a video, writes it to a file, and records the request URL with the
+ * file path.
+ */
+final class SaveVideoTask implements Runnable {
+    private VideoCanvas canvas;
+    private final String url;
+
+    SaveVideoTask(VideoCanvas canvas, String url) {
+        this.canvas = canvas;
+        this.url = url;
+    }
+
+    public final void run() {
+        // The lock is on this task object, so it does not order two saves against each other.
+        synchronized (this) {
+            try {
+                System.out.println(new StringBuffer().append("Load In MEmory Card").append(url).toString());
+                byte[] data = VideoCanvas.downloadBytes(url);
+                String path = canvas.saveToFolder(data);
+                // lastUrl is read when the download finishes, not when the task was created.
+                System.out.println(new StringBuffer().append("URL ").append(VideoCanvas.getLastUrl(canvas)).append(" Path ").append(path).toString());
+                VideoDatabase settings = VideoCanvas.getController(canvas).gameContext.controller.midlet.settings;
+                String lastUrl = VideoCanvas.getLastUrl(canvas);
+                // store the source URL together with the saved file path
+                try {
+                    // The record holds two writeUTF strings, the URL then the path. Each has a
+                    // 2-byte length prefix, limiting it to 65535 encoded bytes.
+                    settings.recordStore = RecordStore.openRecordStore(settings.storeName, true);
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    DataOutputStream out = new DataOutputStream(bytes);
+                    out.writeUTF(lastUrl);
+                    out.writeUTF(path);
+                    out.flush();
+                    byte[] record = bytes.toByteArray();
+                    settings.recordStore.addRecord(record, 0, record.length);
+                    bytes.reset();
+                    bytes.close();
+                    out.close();
+                    settings.recordStore.closeRecordStore();
+                } catch (Exception e) {
+                    // A failed record write is only logged. The busy state below is still cleared.
+                    System.out.println("Exception in saving record into RMS.");
+                }
+                VideoCanvas.getController(canvas).gameContext.controller.midlet.commands.reset();
+                canvas.busy = false;
+                VideoCanvas.stopTimerFor(canvas);
+            } catch (Exception e) {
+                // A failure before this point leaves busy set and the timer running.
+                canvas.showAlert("Exception", new StringBuffer().append(e).toString());
+            }
+
+        }
+    }
+}

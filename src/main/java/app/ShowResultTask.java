@@ -1,0 +1,20 @@
+package app;
+
+final class ShowResultTask implements Runnable {
+
+    private GameModel game;
+
+    ShowResultTask(GameModel paramGM) {
+        game = paramGM;
+    }
+
+    /**
+     * Shows the result for level and moves, then clears busy. It does not redraw.
+     */
+    public final void run() {
+        synchronized (this) {
+            game.showResult(game.level, game.moves);
+            GameModel.setBusy(game, false);
+        }
+    }
+}

@@ -1,0 +1,734 @@
+package app;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.Timer;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.file.FileConnection;
+import javax.microedition.io.file.FileSystemRegistry;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.PlayerListener;
+import javax.microedition.media.control.VideoControl;
+
+import unnamed.DeviceInfo;
+
+/**
+ * Full-screen canvas that plays a category video in 300x180. It shows a spinner while busy and
+ * offers Replay, Save and Next soft-key labels once playback ends.
+ */
+public final class VideoCanvas extends Canvas implements CommandListener, PlayerListener {
+    private GameCanvas controller;
+    private Timer timer;
+    private int videoWidth = 300, videoHeight = 180;
+    private int screenWidth = 320;
+    private int screenHeight = 240;
+    public boolean busy = false;
+    private boolean started = false;
+    private int overlayHeight = 50;
+    private int overlayOffset = 30;
+    private Image[] animationFrames;
+    private Command yesCommand;
+    private Command noCommand;
+    private Alert alert;
+    private Image coverImage;
+    private VideoControl videoControl;
+    private Player player;
+    private int frameIndex = 0;
+    private boolean endOfMedia = false;
+    private boolean unsupportedMode = false;
+    private boolean canSave = false;
+    private InputStream inputStream;
+    private String currentUrl = "";
+    private String lastUrl = "";
+    private FileConnection fileConnection = null;
+    private String savedPath = "";
+    private OutputStream fileOutput = null;
+
+    /**
+     * Any failure here is swallowed. If one animation image cannot load, that frame and the ones
+     * after it stay null, and the Yes/No commands may not be created.
+     */
+    public VideoCanvas(GameCanvas controller) {
+        try {
+            this.controller = controller;
+            setFullScreenMode(true);
+            // Portrait size replaces the 320x240 field defaults. The network branch of loadVideo
+            // positions the video from these two values.
+            this.screenWidth = 240;
+            screenHeight = 320;
+            animationFrames = new Image[10];
+            for (int i = 0; i < animationFrames.length; i++) {
+                // Frames are read as /animation/1.png through /animation/10.png, one per array
+                // slot.
+                animationFrames[i] = Image.createImage(new StringBuffer().append("/animation/").append(i + 1).append(".png").toString());
+            }
+
+            yesCommand = new Command("Yes", Command.OK, 0);
+            noCommand = new Command("No", Command.BACK, 1);
+        } catch (Exception e) {
+        }
+    }
+
+    public final void setCoverImage(Image coverImage) {
+        this.coverImage = coverImage;
+        started = false;
+    }
+
+    public final void sizeChanged(int width, int height) {
+        try {
+            // Both sides must differ for the size to count as unsupported. For example, 240x320 is
+            // unsupported, while 320x200 is still accepted.
+            if (width != 320 && height != 240) {
+                if (player != null) {
+                    videoControl.setVisible(false);
+                    player.stop();
+                }
+                unsupportedMode = true;
+                return;
+            }
+            unsupportedMode = false;
+            if (player == null) {
+                return;
+            }
+            // On a supported size the video is shown again but stays stopped, so the user resumes
+            // it with the Play key.
+            videoControl.setVisible(true);
+            player.stop();
+        } catch (Exception e) {
+        }
+    }
+
+    protected final void paint(Graphics graphics) {
+        if (!this.unsupportedMode) {
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, getWidth(), getHeight());
+
+            if (coverImage != null) {
+                graphics.setColor(0);
+                if (busy) {
+                    // Anchor 3 is HCENTER|VCENTER.
+                    graphics.drawImage(controller.gameContext.adManager, getWidth() / 2, (overlayHeight / 2 + getHeight() / 2 + 5) - overlayOffset / 2, 3);
+                }
+            }
+
+            if (busy) {
+                // The spinner advances one frame per paint call, so its speed follows how often
+                // the canvas is repainted.
+                graphics.drawImage(animationFrames[frameIndex], getWidth() / 2, getHeight() / 2, 3);
+                ++frameIndex;
+                if (frameIndex == animationFrames.length) {
+                    frameIndex = 0;
+                }
+            }
+
+            // During playback the method returns before the saved-video lookup. The record store
+            // is only read once the media has ended.
+            if (player != null) {
+                if (!endOfMedia) {
+                    if (player.getState() == Player.STARTED) {
+                        drawButtons(graphics, "Pause", "", "Next");
+                    } else {
+                        drawButtons(graphics, "Play", "", "Next");
+                    }
+
+                    return;
+                }
+
+                // offer "Save" only when this video is not stored on the device yet
+                int index = 1;
+                // canSave is set here and read by the Save key handler, so Save works only after a
+                // repaint at end of media.
+                controller.gameContext.controller.midlet.settings.loadVideos();
+                for (int i = 0; i < VideoDatabase.titles.length; i++) {
+                    if (VideoDatabase.titles[i].equals(currentUrl)) {
+                        index = 0;
+                        break;
+                    }
+                }
+
+                if (index == 0) {
+                    canSave = false;
+                    drawButtons(graphics, "Replay", "", "Next");
+                } else {
+                    canSave = true;
+                    drawButtons(graphics, "Replay", "Save", "Next");
+                }
+            }
+        } else {
+            Graphics g = graphics;
+            VideoCanvas c = this;
+            g.setColor(0);
+            g.fillRect(0, 0, c.getWidth(), c.getHeight());
+            g.setColor(255, 255, 255);
+            g.setFont(Font.getDefaultFont());
+            g.fillRoundRect(0, c.getHeight() / 2 - (Font.getDefaultFont().getHeight() << 1), c.getWidth(), Font.getDefaultFont().getHeight() << 2, 10, 10);
+            g.setColor(0);
+            g.drawString("Not supported in this mode", c.getWidth() / 2 - Font.getDefaultFont().stringWidth("Not supported in this mode") / 2, c.getHeight() / 2 - Font.getDefaultFont().getHeight(), 20);
+            g.drawString("Please turn into Normal mode", c.getWidth() / 2 - Font.getDefaultFont().stringWidth("Please turn into Normal mode") / 2, c.getHeight() / 2, 20);
+        }
+
+    }
+
+    private void drawButtons(Graphics g, String leftLabel, String middleLabel, String rightLabel) {
+        g.setColor(255, 255, 255);
+        // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. The middle label starts 20 px left of
+        // centre.
+        g.drawString(leftLabel, 0, getHeight(), 36);
+        g.drawString(middleLabel, getWidth() / 2 - 20, getHeight(), 36);
+        g.drawString(rightLabel, getWidth(), getHeight(), 40);
+    }
+
+    /**
+     * Loading runs on its own thread, so the key handler returns at once and the spinner keeps
+     * drawing.
+     */
+    public final void startLoading(String categoryId, String subCategoryId) {
+        String catId = categoryId;
+        String subCatId = subCategoryId;
+        try {
+            new Thread(new VideoLoadTask(this, catId, subCatId)).start();
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
+        }
+
+    }
+
+    /**
+     * The request URL is also the key for saved videos. If a stored title matches it, the saved
+     * file is played instead of the server copy.
+     */
+    public final void loadVideo(String categoryId, String subCategoryId) {
+        try {
+            HttpConnection httpConnection = null;
+
+            String videoUrl;
+
+            // The size parameter reads "300*180", matching the 300x180 display size set below.
+            String url = new StringBuffer().append("http://videos.example/java/VideoResponse.aspx?catid=").append(categoryId).append("&scatid=").append(subCategoryId.trim()).append("&videosize=300").append("*180").append("&duc=").append(DeviceInfo.getDuc()).append("&offset=").append(DeviceInfo.getOffset()).append("&type=2").toString();
+            // Kept so paint can tell whether this video is already saved.
+            currentUrl = url;
+
+            boolean found = false;
+            int index = 1;
+
+            controller.gameContext.controller.midlet.settings.loadVideos();
+
+            // Without a match, index ends equal to titles.length; it is only used when a match was
+            // found.
+            for (index = 0; index < VideoDatabase.titles.length; index++) {
+                if (VideoDatabase.titles[index].equals(url)) {
+                    found = true;
+                    break;
+                }
+            }
+
+            if (!found) {
+                String response = controller.gameContext.urlFetcher.fetchContent(url);
+                controller.controller.parse(response);
+                if (response.length() <= 0) {
+                    showAlert("Server Busy", "  No data found... please try later!!!");
+                    return;
+                }
+
+                videoUrl = controller.controller.items;
+
+                try {
+                    VideoCanvas videoCanvas = this;
+
+                    try {
+                        // A new HTTP stream is opened only while started is false. Otherwise the
+                        // stream kept from the previous load is handed to the player.
+                        if (!videoCanvas.started) {
+                            httpConnection = (HttpConnection) Connector.open(videoUrl, Connector.READ_WRITE);
+                            videoCanvas.inputStream = httpConnection.openInputStream();
+                        }
+
+                        System.out.println(new StringBuffer().append("Input starram ").append(videoCanvas.inputStream).toString());
+
+                        // Some players accept only one of the two 3GP content types, so the second
+                        // is tried if the first fails.
+                        try {
+                            videoCanvas.player = Manager.createPlayer(videoCanvas.inputStream, "video/3gp");
+                        } catch (Exception e) {
+                            videoCanvas.player = Manager.createPlayer(videoCanvas.inputStream, "video/3gpp");
+                        }
+
+                        videoCanvas.player.realize();
+                        videoCanvas.player.addPlayerListener(videoCanvas);
+                        System.out.println(new StringBuffer().append("Player ").append(videoCanvas.player).toString());
+                        // Under the Generic Connection Framework, closing the connection leaves
+                        // the opened input stream usable by the player.
+                        if (httpConnection != null) {
+                            httpConnection.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+
+                    // If the player could not be built above, this call throws and the outer catch
+                    // handles it.
+                    videoCanvas.videoControl = (VideoControl) videoCanvas.player.getControl("javax.microedition.media.control.VideoControl");
+                    if (videoCanvas.videoControl == null) {
+                        throw new Exception("No VideoControl!!");
+                    } else {
+                        videoCanvas.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, videoCanvas);
+                        videoCanvas.videoWidth = 300;
+                        videoCanvas.videoHeight = 180;
+                        videoCanvas.videoControl.setDisplaySize(videoCanvas.videoWidth, videoCanvas.videoHeight);
+                        // With the 240x320 fields this gives x = 120 - 150 + 25 = -5 and y = 160 -
+                        // 90 - 30 = 40.
+                        videoCanvas.videoControl.setDisplayLocation(videoCanvas.screenWidth / 2 - videoCanvas.videoWidth / 2 + 25, videoCanvas.screenHeight / 2 - videoCanvas.videoHeight / 2 - 30);
+                        videoCanvas.videoControl.setVisible(true);
+                        videoCanvas.player.start();
+                        videoCanvas.started = true;
+                        videoCanvas.endOfMedia = false;
+                        // Clearing busy stops the spinner from being drawn.
+                        videoCanvas.busy = false;
+                        videoCanvas.controller.gameContext.controller.midlet.setScreen(videoCanvas);
+                        videoCanvas.repaint();
+                        videoCanvas.serviceRepaints();
+                    }
+                } catch (Exception e) {
+                    System.out.println("Hellooooo Exxception e");
+                    e.printStackTrace();
+                }
+                return;
+            }
+
+            // the video was saved before: play it from the stored file
+            System.out.println(new StringBuffer().append("RMS path ").append(VideoDatabase.urls[index]).toString());
+
+            // urls is indexed in step with titles and holds the stored file path.
+            FileConnection file = (FileConnection) Connector.open(VideoDatabase.urls[index], Connector.READ);
+            InputStream fileInput = null;
+            if (file != null) {
+                fileInput = file.openInputStream();
+            }
+
+            try {
+                try {
+                    this.player = Manager.createPlayer(fileInput, "video/3gp");
+                } catch (Exception e) {
+                    this.player = Manager.createPlayer(fileInput, "video/3gpp");
+                }
+
+                this.player.realize();
+                this.player.addPlayerListener(this);
+                System.out.println(new StringBuffer().append("Player ").append(this.player).toString());
+                this.videoControl = (VideoControl) this.player.getControl("javax.microedition.media.control.VideoControl");
+                if (this.videoControl == null) {
+                    throw new Exception("No VideoControl!!");
+                }
+
+                this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
+                this.videoControl.setDisplaySize(this.videoWidth, this.videoHeight);
+                // This branch centres on the real canvas size. On 240x320 the location is (-30,
+                // 70).
+                this.videoControl.setDisplayLocation(getWidth() / 2 - this.videoWidth / 2, getHeight() / 2 - this.videoHeight / 2);
+                this.videoControl.setVisible(true);
+                this.player.start();
+                this.started = true;
+                this.endOfMedia = false;
+                this.busy = false;
+                controller.gameContext.controller.midlet.setScreen(this);
+                this.repaint();
+                this.serviceRepaints();
+            } catch (Exception e) {
+                System.out.println("Hellooooo Exxception e");
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("In Image Load Run time= ").append(e).toString());
+        }
+    }
+
+    /**
+     * Fetches the same request as loadVideo and keeps its URL in lastUrl. The saving thread reads
+     * lastUrl to store it as the key for the file.
+     */
+    public final void refreshVideo(String categoryId, String subCategoryId) {
+        try {
+            String url = new StringBuffer().append("http://videos.example/java/VideoResponse.aspx?catid=").append(categoryId).append("&scatid=").append(subCategoryId.trim()).append("&videosize=300").append("*180").append("&duc=").append(DeviceInfo.getDuc()).append("&offset=").append(DeviceInfo.getOffset()).append("&type=2").toString();
+            lastUrl = url;
+            String response = controller.gameContext.urlFetcher.fetchContent(url);
+            controller.controller.parse(response);
+            if (response.length() > 0) {
+                String s = controller.controller.items;
+                VideoCanvas v = this;
+                v.saveVideoAsync(s);
+            } else {
+                showAlert("Server Busy", "  No data found... please try later!!!");
+                // On an empty response the busy state, timer and command screen are reset here,
+                // because no saving thread will do it.
+                controller.gameContext.controller.midlet.commands.reset();
+                this.busy = false;
+                this.stopTimer();
+            }
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("In Image Load Run time= ").append(e).toString());
+        }
+    }
+
+    /**
+     * The alert stays up until dismissed and replaces the current screen.
+     */
+    public final void showAlert(String labelTxt, String infoTxt) {
+        alert = new Alert(labelTxt, infoTxt, null, AlertType.INFO);
+        alert.setTimeout(Alert.FOREVER);
+        controller.gameContext.controller.midlet.display.setCurrent(alert);
+    }
+
+    /**
+     * Yes starts the busy state and the save request on a new thread, moves to the commands
+     * screen, and shuts the player down. No returns to this canvas.
+     */
+    public final void commandAction(Command command, Displayable displayable) {
+        if (command == yesCommand) {
+            busy = true;
+            startTimer();
+            String categoryId = controller.gameContext.categoryId;
+            String subCategoryId = controller.gameContext.subCategoryId;
+            String s = categoryId;
+            VideoCanvas v = this;
+            String s1 = s;
+            String s2 = subCategoryId;
+
+            try {
+                new Thread(new SaveRequestTask(v, s1, s2)).start();
+            } catch (Exception e) {
+                System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
+            }
+            controller.gameContext.controller.midlet.commands.refresh();
+            controller.gameContext.controller.midlet.display.setCurrent(controller.gameContext.controller.midlet.commands);
+            endOfMedia = false;
+
+            try {
+                player.stop();
+                closePlayer();
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+
+            this.repaint();
+        } else if (command == noCommand) {
+            controller.gameContext.controller.midlet.display.setCurrent(this);
+        }
+    }
+
+    protected final void keyPressed(int keyCode) {
+        if (!unsupportedMode) {
+            // -6 acts on the left label (Play, Pause or Replay). Before the first play it starts
+            // loading instead.
+            if (keyCode == -6) {
+                if (!started) {
+                    busy = true;
+                    startTimer();
+                    startLoading(controller.gameContext.categoryId, controller.gameContext.subCategoryId);
+                    return;
+                }
+
+                if (!started) {
+                    return;
+                }
+
+                try {
+                    if (player == null) {
+                        return;
+                    }
+
+                    // endOfMedia is cleared in both cases so the labels return to Play/Pause.
+                    if (player.getState() == Player.STARTED) {
+                        player.stop();
+                        endOfMedia = false;
+                        this.repaint();
+                    } else {
+                        player.start();
+                        endOfMedia = false;
+                        this.repaint();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (keyCode == -7) {
+                try {
+                    System.out.println("---------------------------right--------------");
+                    closePlayer();
+                    System.gc();
+                    Runtime.getRuntime().gc();
+                    this.repaint();
+                    this.serviceRepaints();
+                    controller.closeAd();
+                    System.out.println("----------------------move to main menu----------");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (keyCode == -5 && started && player != null && endOfMedia && canSave) {
+                alert = new Alert("Save As", "You can watch the saved video from the Application only, but you will not need the server connection once it is saved.", null, AlertType.INFO);
+                alert.setTimeout(Alert.FOREVER);
+                alert.addCommand(yesCommand);
+                alert.addCommand(noCommand);
+                alert.setCommandListener(this);
+                controller.gameContext.controller.midlet.display.setCurrent(alert);
+            }
+        }
+
+    }
+
+    /**
+     * The player is stopped before it is closed. Errors are printed and not passed on.
+     */
+    private void closePlayer() {
+        try {
+            if (player != null) {
+                player.stop();
+            }
+            player.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * At most one timer runs, firing every 100 ms after a 100 ms delay.
+     */
+    private void startTimer() {
+        if (timer == null) {
+            timer = new Timer();
+            timer.schedule(new NoopTimerTask(this), 100L, 100L);
+        }
+    }
+
+    private void stopTimer() {
+        if (timer != null) {
+            timer.cancel();
+            // A cancelled Timer cannot be rescheduled, so the field is cleared and startTimer
+            // builds a new one.
+            timer = null;
+        }
+    }
+
+    protected final void showNotify() {
+    }
+
+    /**
+     * Playback pauses when the canvas is hidden. With no player the exception is swallowed.
+     */
+    protected final void hideNotify() {
+        try {
+            if (player.getState() != Player.STARTED) {
+                return;
+            }
+            player.stop();
+        } catch (Exception e) {
+        }
+    }
+
+    public final void playerUpdate(Player player, String event, Object eventObject) {
+        System.out.println("Video is finisheed.........");
+        // MMAPI passes its event constants, so comparing by identity matches END_OF_MEDIA. The log
+        // line prints for every event.
+        if (event == PlayerListener.END_OF_MEDIA) {
+            endOfMedia = true;
+            this.repaint();
+            this.serviceRepaints();
+        }
+    }
+
+    private void saveVideoAsync(String url) {
+        try {
+            new Thread(new SaveVideoTask(this, url)).start();
+        } catch (Exception e) {
+            System.out.println(new StringBuffer().append("Exception Found in menuList ").append(e).toString());
+        }
+    }
+
+    /**
+     * Writes the downloaded bytes to categoryId + subCategoryId + ".3gp". For example, ids "12"
+     * and "5" give "125.3gp". The path is returned whether or not the write happened.
+     */
+    public final String saveToFolder(byte[] data) {
+        System.out.println("Into Save Image Folder ");
+        try {
+            boolean sdCardExist = false;
+            // The last matching root wins. If "store/" is listed after "sdcard/", the photos
+            // folder is used.
+            for (Enumeration drivers = FileSystemRegistry.listRoots(); drivers.hasMoreElements(); ) {
+                final String path = (String) drivers.nextElement();
+                System.out.println(new StringBuffer().append("..................card...").append(path).toString());
+                if (path.equalsIgnoreCase("sdcard/")) {
+                    sdCardExist = true;
+                } else if (path.equalsIgnoreCase("store/")) {
+                    sdCardExist = false;
+                }
+            }
+            // Otherwise the JSR-75 photos directory property gives the folder.
+            String photosFolder = sdCardExist ? "file:///SDCard/" : System.getProperty("fileconn.dir.photos");
+            if (photosFolder == null) {
+                throw new Exception("Unable to get photos folder name");
+            }
+            savedPath = "";
+
+            controller.gameContext.controller.midlet.settings.loadVideos();
+
+            String fileName = new StringBuffer().append(controller.gameContext.categoryId).append(controller.gameContext.subCategoryId).toString();
+            savedPath = new StringBuffer().append(photosFolder).append(fileName).append(".3gp").toString();
+            fileConnection = (FileConnection) Connector.open(savedPath, Connector.READ_WRITE);
+
+            // An existing file is left untouched, and its path is still returned.
+            if (!fileConnection.exists()) {
+                fileConnection.create();
+                fileOutput = fileConnection.openOutputStream();
+                fileOutput.write(data, 0, data.length);
+                System.out.println(new StringBuffer().append("Video Added Path >> :").append(savedPath).toString());
+            }
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+            ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+            System.out.println(new StringBuffer().append("IO Exception : ").append(ioException.getMessage()).toString());
+        } catch (SecurityException e) {
+            ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+            e.printStackTrace();
+            System.out.println(new StringBuffer().append("Security Exception : ").append(e.getMessage()).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+            System.out.println(new StringBuffer().append("Exception occured : ").append(e.getMessage()).toString());
+        } finally {
+            // Stream and connection are closed on every path. Any failure, including here, ends
+            // the MIDlet through notifyDestroyed2.
+            try {
+                if (fileOutput != null) {
+                    fileOutput.close();
+                }
+                if (fileConnection != null) {
+                    fileConnection.close();
+                }
+            } catch (Exception e) {
+                ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+                e.printStackTrace();
+                System.out.println("Into the Exception block ");
+            }
+        }
+        return savedPath;
+    }
+
+    /**
+     * Returns the whole response body, or null on any failure, including a stream that ends early.
+     */
+    public static byte[] downloadBytes(String url) {
+        ContentConnection connection = null;
+        DataInputStream in = null;
+        byte[] content = null;
+        ByteArrayOutputStream tin = null;
+
+        try {
+            int length = -1;
+
+            connection = (ContentConnection) Connector.open(url.trim());
+            in = connection.openDataInputStream();
+
+            try {
+                length = (int) connection.getLength();
+                // -1 means the server sent no length.
+                if (length == -1) {
+                    // unknown length: read byte by byte until the end of the stream
+                    tin = new ByteArrayOutputStream();
+
+                    int temp;
+                    while ((temp = in.read()) != -1) {
+                        tin.write(temp);
+                    }
+                    content = tin.toByteArray();
+                    tin.close();
+                } else {
+                    // Any other negative length is treated as a failed read.
+                    if (length < 0) {
+                        throw new EOFException();
+                    }
+                    // known length: read that many bytes, growing the buffer as data arrives
+                    tin = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    int remaining = length;
+                    while (remaining > 0) {
+                        // Reads at most 4096 bytes at a time. For example, a length of 10000
+                        // arrives as 4096, 4096 and 1808.
+                        int count = in.read(buffer, 0, Math.min(buffer.length, remaining));
+                        if (count == -1) {
+                            throw new EOFException();
+                        }
+                        tin.write(buffer, 0, count);
+                        remaining -= count;
+                    }
+                    content = tin.toByteArray();
+                    tin.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (in != null) {
+                    in.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+                // Closing a ByteArrayOutputStream again has no effect.
+                if (tin != null) {
+                    tin.close();
+                }
+            }
+
+            if (content == null) {
+                return null;
+            }
+
+            return content;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Any tap clears busy and hides the spinner, but the timer keeps running.
+     */
+    public final void pointerPressed(int x, int y) {
+        busy = false;
+    }
+
+    /**
+     * Static accessors let SaveVideoTask reach private state.
+     */
+    static String getLastUrl(VideoCanvas canvas) {
+        return canvas.lastUrl;
+    }
+
+    static GameCanvas getController(VideoCanvas canvas) {
+        return canvas.controller;
+    }
+
+    static void stopTimerFor(VideoCanvas canvas) {
+        canvas.stopTimer();
+    }
+}
