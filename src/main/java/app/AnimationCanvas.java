@@ -63,15 +63,15 @@ public final class AnimationCanvas extends Canvas {
             g.fillRect(0, 0, getWidth(), getHeight());
 
             // Logo (display image)
-            if (midlet.canvas.menu.logoImage != null) {
-                g.drawImage(midlet.canvas.menu.logoImage,
+            if (midlet.canvas.menu.thumbnail != null) {
+                g.drawImage(midlet.canvas.menu.thumbnail,
                         getWidth() / 2,
                         getHeight() / 2 - 28 + logoHeight / 2 - (logoOffset / 2),
                         Graphics.HCENTER | Graphics.VCENTER);
             }
 
             // Soft labels at bottom with highlight background
-            g.setFont(midlet.canvas.menu.largeFont);
+            g.setFont(midlet.canvas.menu.boldFont);
 
             g.setColor(0x000000);
 
@@ -79,7 +79,7 @@ public final class AnimationCanvas extends Canvas {
             g.setColor(0xFFFFFF); // White text
 
 
-            g.setFont(midlet.canvas.menu.largeFont);
+            g.setFont(midlet.canvas.menu.boldFont);
 
             g.setColor(0xFFFFFF);
 
@@ -103,7 +103,7 @@ public final class AnimationCanvas extends Canvas {
             g.setFont(midlet.canvas.menu.smallFont);
 
             // Animate while the dialog is visible
-            if (midlet.canvas.menu.menuScreen.dialog.visible) {
+            if (midlet.canvas.menu.gameCanvas.adManager.busy) {
                 g.drawImage(
                         frames[frameIndex],
                         getWidth() / 2,
@@ -127,14 +127,14 @@ public final class AnimationCanvas extends Canvas {
 
             g.setColor(0xFFFFFF);
 
-            g.setFont(midlet.canvas.menu.largeFont);
+            g.setFont(midlet.canvas.menu.boldFont);
 
             // Background rectangle
             g.fillRoundRect(
                     0,
-                    getHeight() / 2 - (midlet.canvas.menu.largeFont.getHeight() << 1),
+                    getHeight() / 2 - (midlet.canvas.menu.boldFont.getHeight() << 1),
                     getWidth(),
-                    midlet.canvas.menu.largeFont.getHeight() << 2,
+                    midlet.canvas.menu.boldFont.getHeight() << 2,
                     10,
                     10
             );
@@ -144,14 +144,14 @@ public final class AnimationCanvas extends Canvas {
 
             g.drawString(
                     "Not supported in this mode",
-                    getWidth() / 2 - (midlet.canvas.menu.largeFont.stringWidth("Not supported in this mode") / 2),
-                    getHeight() / 2 - midlet.canvas.menu.largeFont.getHeight(),
+                    getWidth() / 2 - (midlet.canvas.menu.boldFont.stringWidth("Not supported in this mode") / 2),
+                    getHeight() / 2 - midlet.canvas.menu.boldFont.getHeight(),
                     Graphics.TOP | Graphics.LEFT
             );
 
             g.drawString(
                     "Please turn into Normal mode",
-                    getWidth() / 2 - (midlet.canvas.menu.largeFont.stringWidth("Please turn into Normal mode") / 2),
+                    getWidth() / 2 - (midlet.canvas.menu.boldFont.stringWidth("Please turn into Normal mode") / 2),
                     getHeight() / 2,
                     Graphics.TOP | Graphics.LEFT
             );
@@ -162,20 +162,20 @@ public final class AnimationCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         // Keys are ignored in the unsupported mode and while the dialog is up, so the animation
         // cannot be left with key -7.
-        if (!unsupportedMode && !midlet.canvas.menu.menuScreen.dialog.visible) {
+        if (!unsupportedMode && !midlet.canvas.menu.gameCanvas.adManager.busy) {
             if (keyCode == -7) {
-                GameModel.rightSoftPressed = true;
+                GameModel.inImageList = true;
 
                 System.gc();
                 // The logo reference is dropped before the menu screen is shown.
-                midlet.canvas.menu.logoImage = null;
-                midlet.canvas.menu.menuScreen.show();
+                midlet.canvas.menu.thumbnail = null;
+                midlet.canvas.menu.gameCanvas.closeAd();
             }
         }
     }
 
     public final void pointerPressed(int x, int y) {
-        boolean dialog = midlet.canvas.menu.menuScreen.dialog.visible;
+        boolean dialog = midlet.canvas.menu.gameCanvas.adManager.busy;
         repaint();
 
     }
@@ -204,8 +204,8 @@ public final class AnimationCanvas extends Canvas {
         if (timer != null) {
             timer.cancel();
             // The visible flag is cleared before the completion dialog is shown.
-            midlet.canvas.menu.menuScreen.dialog.visible = false;
-            midlet.canvas.menu.menuScreen.dialog.showDialog("Save As", "Downloading finished.");
+            midlet.canvas.menu.gameCanvas.adManager.busy = false;
+            midlet.canvas.menu.gameCanvas.adManager.showAlert("Save As", "Downloading finished.");
             // A cancelled java.util.Timer cannot take new tasks, so clearing the field lets
             // startTimer create a fresh one.
             timer = null;

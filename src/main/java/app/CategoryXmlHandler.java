@@ -19,31 +19,31 @@ final class CategoryXmlHandler
     public final void startElement(String uri, String localName, String qName, Attributes attributes) {
         if(qName.equals("CatId"))
         {
-            StatusParser.setInCategoryId(owner, true);
+            owner.setItemFound(true);
         }
         else
         if(qName.equals("CatName"))
         {
-            StatusParser.setInCategoryName(owner, true);
+            owner.setExtraFound(true);
         }
     }
 
     public final void characters(char ch[], int start, int length)
     {
-        if(StatusParser.isInCategoryId(owner))
+        if(owner.isItemFound())
         {
             String temp = new String(ch, start, length);
             owner.items.addElement(temp.trim());
             // The flag is cleared after the first characters() call, so only the first chunk of
             // text after the start tag is recorded.
-            StatusParser.setInCategoryId(owner, false);
+            owner.setItemFound(false);
         }
         else
-        if(StatusParser.isInCategoryName(owner))
+        if(owner.isExtraFound())
         {
             String temp = new String(ch, start, length);
             owner.extras.addElement(temp.trim());
-            StatusParser.setInCategoryName(owner, false);
+            owner.setExtraFound(false);
         }
     }
 }

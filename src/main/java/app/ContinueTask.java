@@ -13,9 +13,9 @@ final class ContinueTask implements Runnable {
      */
     public final void run() {
         synchronized (this) {
-            game.startLevel(game.level);
-            GameModel.setBusy(game, false);
-            game.refreshScreen();
+            game.loadImageList(game.selectedCategory);
+            GameModel.clearLoading(game, false);
+            game.repaint();
         }
     }
 }

@@ -16,7 +16,7 @@ import unnamed.DeviceInfo;
  */
 public final class GameCanvas extends Canvas {
 
-    public Counters controller;
+    public VideoPathParser controller;
     private boolean pendingSelect;
     private int level = 0;
     private int gameType = 0;
@@ -38,7 +38,7 @@ public final class GameCanvas extends Canvas {
     private TiledLayer board;
     private int[][] tiles;
     private int[][] solution;
-    public AppState gameContext;
+    public GameModel gameContext;
     public boolean started = false;
     public boolean paused = false;
     public boolean finished = false;
@@ -59,25 +59,25 @@ public final class GameCanvas extends Canvas {
     private boolean unusedO = false;
     public boolean adShown = false;
     public static boolean debugFlag;
-    AdHelper adManager;
+    VideoCanvas adManager;
     private static int stepCounter = 1;
 
     /**
      * Loads the ten animation frames /animation/1.png to /animation/10.png. If any frame fails to
      * load, the rest are skipped and the failure is swallowed.
      */
-    public GameCanvas(AppState appState) {
+    public GameCanvas(GameModel appState) {
         this.gameContext = appState;
         this.setFullScreenMode(true);
-        this.controller = new Counters();
-        this.adManager = new AdHelper(this);
+        this.controller = new VideoPathParser();
+        this.adManager = new VideoCanvas(this);
         int width = this.getWidth();
         int height = this.getHeight();
 
         try {
-            appState.animFrames = new Image[10];
+            appState.animationFrames = new Image[10];
             for (int i = 0; i < 10; i++) {
-                appState.animFrames[i] = Image.createImage(new StringBuffer("/animation/").append(i + 1).append(".png").toString());
+                appState.animationFrames[i] = Image.createImage(new StringBuffer("/animation/").append(i + 1).append(".png").toString());
             }
         } catch (Exception e) {
         }
@@ -106,20 +106,20 @@ public final class GameCanvas extends Canvas {
      * screen is shown.
      */
     public final void paint(Graphics g) {
-        g.setFont(this.gameContext.baseFont);
+        g.setFont(this.gameContext.plainFont);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
         if (this.showMainMenu) {
-            g.setFont(this.gameContext.baseFont);
+            g.setFont(this.gameContext.plainFont);
             this.board.setPosition(this.boardOffsetX, this.boardOffsetY);
             this.board.paint(g);
             g.setColor(0, 0, 255);
-            g.setFont(this.gameContext.titleFont);
-            for (int i = 0; i < Strings.helpLines.length; i++) {
-                g.drawString(Strings.helpLines[i], 0, this.boardOffsetY / 2 + i * this.gameContext.baseFont.getHeight(), 17);
+            g.setFont(this.gameContext.smallFont);
+            for (int i = 0; i < MenuText.promptMessages.length; i++) {
+                g.drawString(MenuText.promptMessages[i], 0, this.boardOffsetY / 2 + i * this.gameContext.plainFont.getHeight(), 17);
             }
             System.out.println(new StringBuffer("--------ww-------0").toString());
             this.drawSoftKeys(g, "", "Main Menu");
-            g.setFont(this.gameContext.baseFont);
+            g.setFont(this.gameContext.plainFont);
         } else if (!this.solved) {
             // Playing: the board, the two cursor cells, the soft keys and possibly the options
             // popup.
@@ -181,7 +181,7 @@ public final class GameCanvas extends Canvas {
                     this.drawSoftKeys(g, "Options", "Image");
                 } else if (this.optionsOpen) {
                     this.drawSoftKeys(g, "Select", "");
-                    AppState.menu.draw(g);
+                    GameModel.menu.draw(g);
                 }
                 Graphics graphics = g;
                 GameCanvas self = this;
@@ -211,7 +211,7 @@ public final class GameCanvas extends Canvas {
                 graphics.setFont(self.gameContext.boldFont);
                 graphics.setColor(255, 255, 255);
                 graphics.setColor(0, 0, 255);
-                graphics.setFont(self.gameContext.baseFont);
+                graphics.setFont(self.gameContext.plainFont);
             } else if (!this.started && this.paused) {
                 this.drawBoard(g);
                 this.drawSoftKeys(g, " ", "Back");
@@ -222,18 +222,18 @@ public final class GameCanvas extends Canvas {
                 this.startTimer();
             }
         } else if (this.solved) {
-            g.setFont(this.gameContext.baseFont);
+            g.setFont(this.gameContext.plainFont);
             this.board.setPosition(this.boardOffsetX, this.boardOffsetY);
             this.board.paint(g);
             g.setColor(0, 0, 255);
-            g.setFont(this.gameContext.titleFont);
-            for (int i = 0; i < Strings.helpLines.length; i++) {
-                g.drawString(Strings.helpLines[i], this.getWidth() / 2,
-                             this.boardOffsetY / 2 + this.getHeight() / 2 + i * this.gameContext.baseFont.getHeight(),
+            g.setFont(this.gameContext.smallFont);
+            for (int i = 0; i < MenuText.promptMessages.length; i++) {
+                g.drawString(MenuText.promptMessages[i], this.getWidth() / 2,
+                             this.boardOffsetY / 2 + this.getHeight() / 2 + i * this.gameContext.plainFont.getHeight(),
                              Graphics.TOP | Graphics.HCENTER);
             }
             this.drawSoftKeys(g, "Play", "No");
-            g.setFont(this.gameContext.baseFont);
+            g.setFont(this.gameContext.plainFont);
         }
 
         // The ad counter is pushed back once it passes 30.
@@ -247,11 +247,11 @@ public final class GameCanvas extends Canvas {
         // Shows one frame per paint. The timer repaints once a second, so the ten frames loop
         // about every ten seconds.
         if (this.showAnim) {
-            g.drawImage(this.gameContext.animFrames[this.gameContext.frameIndex],
+            g.drawImage(this.gameContext.animationFrames[this.gameContext.frameIndex],
                         this.getWidth() / 2, this.getHeight() / 2,
                         Graphics.VCENTER | Graphics.HCENTER);
             this.gameContext.frameIndex++;
-            if (this.gameContext.frameIndex == this.gameContext.animFrames.length) {
+            if (this.gameContext.frameIndex == this.gameContext.animationFrames.length) {
                 this.gameContext.frameIndex = 0;
             }
         }
@@ -392,7 +392,7 @@ public final class GameCanvas extends Canvas {
      * open.
      */
     private void drawSoftKeys(Graphics g, String left, String right) {
-        g.drawImage(ImageUtil.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(Assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         g.setFont(this.gameContext.boldFont);
         g.drawString(left, 0, this.getHeight() - 4,
                      Graphics.BOTTOM | Graphics.LEFT);
@@ -402,7 +402,7 @@ public final class GameCanvas extends Canvas {
             g.drawString("Ok", this.getWidth() / 2, this.getHeight(),
                          Graphics.BOTTOM | Graphics.HCENTER);
         }
-        g.setFont(this.gameContext.baseFont);
+        g.setFont(this.gameContext.plainFont);
     }
 
     /**
@@ -433,19 +433,19 @@ public final class GameCanvas extends Canvas {
             this.solution = new int[this.rows][this.cols];
             // Cell size is the picture size divided by the cell count; integer division drops any
             // remainder. For example, a 240px-wide picture at level 1 gives 60px cells.
-            this.cellHeight = this.gameContext.tileImage.getHeight() / this.rows;
-            this.cellWidth = this.gameContext.tileImage.getWidth() / this.cols;
+            this.cellHeight = this.gameContext.thumbnail.getHeight() / this.rows;
+            this.cellWidth = this.gameContext.thumbnail.getWidth() / this.cols;
             // TiledLayer takes columns first; passing rows here is equivalent only for square
             // grids. It rejects a picture whose size is not a whole multiple of the cell size.
-            this.board = new TiledLayer(this.rows, this.cols, this.gameContext.tileImage,
+            this.board = new TiledLayer(this.rows, this.cols, this.gameContext.thumbnail,
                                          this.cellWidth, this.cellHeight);
             // If loading fails the highlight images stay null and paint uses rectangles. If only
             // scaling fails they stay at their original size.
             try {
                 this.selectImage = Image.createImage("/button.png");
                 this.prevImage = Image.createImage("/prevbutton.png");
-                this.selectImage = ImageUtil.scaleImage(this.selectImage, this.cellWidth, this.cellHeight);
-                this.prevImage = ImageUtil.scaleImage(this.prevImage, this.cellWidth, this.cellHeight);
+                this.selectImage = Assets.scaleImage(this.selectImage, this.cellWidth, this.cellHeight);
+                this.prevImage = Assets.scaleImage(this.prevImage, this.cellWidth, this.cellHeight);
             } catch (Exception e) {
                 System.out.println(new StringBuffer("In sacle image Game canvas=").append(e).toString());
             }
@@ -578,9 +578,9 @@ public final class GameCanvas extends Canvas {
      * the app counters are reset, and control goes back to the app's view.
      */
     public final void newGame() {
-        AppState.newGameFlag = true;
-        AppState.resumeFlag = false;
-        AppState.optionsFlag = false;
+        GameModel.inputReady = true;
+        GameModel.inImageList = false;
+        GameModel.inOptionsMenu = false;
         this.movingIndex = 0;
         this.started = false;
         this.shuffleCount++;
@@ -596,8 +596,8 @@ public final class GameCanvas extends Canvas {
         this.optionsOpen = false;
         this.showMainMenu = false;
         this.gameContext.resetCounters();
-        this.gameContext.navigator.view.show(this.gameContext);
-        this.gameContext.restart();
+        this.gameContext.splash.midlet.setScreen(this.gameContext);
+        this.gameContext.showMainMenu();
     }
 
     /**
@@ -641,12 +641,12 @@ public final class GameCanvas extends Canvas {
             } else if (action == 3) {
                 System.out.println("--------------optoion--");
                 this.optionsOpen = false;
-                AppState.optionsFlag = true;
-                AppState.newGameFlag = false;
+                GameModel.inOptionsMenu = true;
+                GameModel.inputReady = false;
                 this.getWidth();
                 this.getHeight();
-                AppState.menu.showMenu(Strings.titles[1], Strings.selectOptions, "Select", "Back");
-                this.gameContext.navigator.view.show(this.gameContext);
+                GameModel.menu.showMenu(MenuText.blankLabels[1], MenuText.difficultyOptions, "Select", "Back");
+                this.gameContext.splash.midlet.setScreen(this.gameContext);
             }
         } catch (Exception e) {
         }
@@ -739,7 +739,7 @@ public final class GameCanvas extends Canvas {
                                     if ((this.started) && !(this.paused)) {
                                         this.optionsOpen = true;
                                         this.stopTimer();
-                                        AppState.menu.showPopup("Options", Strings.optionsItems, 0, this.getHeight() - this.menuOffsetY);
+                                        GameModel.menu.showPopup("Options", MenuText.pauseOptions, 0, this.getHeight() - this.menuOffsetY);
                                     } else if (!this.started && !this.paused) {
                                         this.started = true;
                                         this.paused = false;
@@ -758,23 +758,23 @@ public final class GameCanvas extends Canvas {
                                      this.adShown = true;
                                      this.showAnim = true;
                                      this.startTimer();
-                                    adManager.load(this.gameContext.tileImage);
-                                    String cityName=gameContext.cityName;
-                                    String cityState=gameContext.cityState;
-                                    // CityLoader runs on its own thread so the key handler returns
+                                    adManager.setCoverImage(this.gameContext.thumbnail);
+                                    String cityName=gameContext.selectedCategory;
+                                    String cityState=gameContext.selectedSubCategory;
+                                    // VideoLoadTask runs on its own thread so the key handler returns
                                     // at once.
                                     try{
                                     String cityId1 = cityName;
                                     GameCanvas gameCanvas1 = this;
                                     String cityId = cityId1;
                                     String state=cityState;
-                                            (new Thread(new CityLoader(gameCanvas1, cityId,state))).start();
+                                            (new Thread(new VideoLoadTask(gameCanvas1.adManager, cityId,state))).start();
                                     }catch(Exception ex){
                                      System.out.println(new StringBuffer("Exception Found in cityList ").append(ex).toString());                                 }
                                     }
                                 }
                             } else if(this.optionsOpen) {
-                                this.onMenuAction(AppState.menu.selectedIndex);
+                                this.onMenuAction(GameModel.menu.selectedIndex);
 
                             }
                         }
@@ -800,7 +800,7 @@ public final class GameCanvas extends Canvas {
                                         this.trySwapAdjacent(this.selectedIndex, this.movingIndex);
                                     }
                                 } else if (this.optionsOpen) {
-                                    this.onMenuAction(AppState.menu.selectedIndex);
+                                    this.onMenuAction(GameModel.menu.selectedIndex);
 
 
                                 }
@@ -964,7 +964,7 @@ public final class GameCanvas extends Canvas {
                                     this.trySwapAdjacent(this.selectedIndex, this.movingIndex);
                                 }
                             } else if (this.optionsOpen) {
-                                this.onMenuAction(AppState.menu.selectedIndex);
+                                this.onMenuAction(GameModel.menu.selectedIndex);
                             }
                         }
                         // Fire on an ad slot hides the top ad or advances the bottom one.
@@ -1010,7 +1010,7 @@ public final class GameCanvas extends Canvas {
 
                 // Every key also reaches the open popup so it can move its own selection.
                 if (this.optionsOpen) {
-                    AppState.menu.handleKey(keyCode);
+                    GameModel.menu.handleKey(keyCode);
                     DeviceInfo.setTopAd(false);
                 }
                 this.repaint();

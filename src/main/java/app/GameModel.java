@@ -47,7 +47,7 @@ public final class GameModel extends Canvas
    
     	public int pendingIndex;
   
-    private ScrollableText scrollableText;
+    private HelpCanvas scrollableText;
     
     /**
      * These flags are static, so every GameModel instance shares one navigation state.
@@ -116,7 +116,7 @@ public final class GameModel extends Canvas
         this.urlFetcher = new UrlFetcher();
         this.scoreManager=new ScoreManager(this);
         this.gameCanvas = new GameCanvas(this);
-        this.scrollableText = new ScrollableText(this);
+        this.scrollableText = new HelpCanvas(this);
      
         try 
         { 
@@ -366,10 +366,10 @@ public final class GameModel extends Canvas
             		  {
                       
             			  // Help always opens scrolled to the top.
-            			  ScrollPosition.thumbPosition = 0;
-                 		  ScrollPosition.scrollOffset = 0;
-                 		  scrollableText.setText(HELP_TEXT);
-                 		  splash.midlet.showScreen(scrollableText);
+            			  ScrollableText.thumbPosition = 0;
+                 		  ScrollableText.scrollOffset = 0;
+                 		  scrollableText.setHelpText(HELP_TEXT);
+                 		  splash.midlet.setScreen(scrollableText);
                  		  DeviceInfo.setAdsActive(true);
                       
             		  } else if(index ==5) 
@@ -379,7 +379,7 @@ public final class GameModel extends Canvas
             				  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
             			  	}
             			  else 
-            				  splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+            				  splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
             		  }
                   
                 	}
@@ -428,10 +428,10 @@ public final class GameModel extends Canvas
                 	  } else if (index == 3) 
                 	  {
                       
-                    	  ScrollPosition.thumbPosition = 0;
-                    	  ScrollPosition.scrollOffset = 0;
-                    	  scrollableText.setText(HELP_TEXT);
-                    	  splash.midlet.showScreen(scrollableText);
+                    	  ScrollableText.thumbPosition = 0;
+                    	  ScrollableText.scrollOffset = 0;
+                    	  scrollableText.setHelpText(HELP_TEXT);
+                    	  splash.midlet.setScreen(scrollableText);
                     	  DeviceInfo.setAdsActive(true);
                       
                 	  } else if(index ==4) {
@@ -440,7 +440,7 @@ public final class GameModel extends Canvas
                       		  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
                        		}
                       		else {
-                      			splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+                      			splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
                       		}
                       }
                     
@@ -477,10 +477,10 @@ public final class GameModel extends Canvas
             		  	  
                        } else if (index == 3) {
             	  
-            			  ScrollPosition.thumbPosition = 0;
-                   		  ScrollPosition.scrollOffset = 0;
-                   		  scrollableText.setText(HELP_TEXT);
-                   		  splash.midlet.showScreen(scrollableText);
+            			  ScrollableText.thumbPosition = 0;
+                   		  ScrollableText.scrollOffset = 0;
+                   		  scrollableText.setHelpText(HELP_TEXT);
+                   		  splash.midlet.setScreen(scrollableText);
                    		  DeviceInfo.setAdsActive(true);
                         
                        } else if(index ==4) {
@@ -489,7 +489,7 @@ public final class GameModel extends Canvas
                     		  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
                      		}
                     		else 
-                    			splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+                    			splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
                        		}
                     
 
@@ -524,10 +524,10 @@ public final class GameModel extends Canvas
                      	  
                  	  }else if (index == 2) {
                           
-                      	  ScrollPosition.thumbPosition = 0;
-                                 	  ScrollPosition.scrollOffset = 0;
-                                 	  scrollableText.setText(HELP_TEXT);
-                                 	  splash.midlet.showScreen(scrollableText);
+                      	  ScrollableText.thumbPosition = 0;
+                                 	  ScrollableText.scrollOffset = 0;
+                                 	  scrollableText.setHelpText(HELP_TEXT);
+                                 	  splash.midlet.setScreen(scrollableText);
                                  	  DeviceInfo.setAdsActive(true);
                                    
                       	  }else if(index ==3) {
@@ -536,7 +536,7 @@ public final class GameModel extends Canvas
                             		  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
                              		}
                             		else 
-                            			splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+                            			splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
                       	  }
                  }
              
@@ -589,10 +589,10 @@ public final class GameModel extends Canvas
             		  } else if (index == 4) 
             		  {
                       
-            			  ScrollPosition.thumbPosition = 0;
-                 		  ScrollPosition.scrollOffset = 0;
-                 		  scrollableText.setText(HELP_TEXT);
-                 		  splash.midlet.showScreen(scrollableText);
+            			  ScrollableText.thumbPosition = 0;
+                 		  ScrollableText.scrollOffset = 0;
+                 		  scrollableText.setHelpText(HELP_TEXT);
+                 		  splash.midlet.setScreen(scrollableText);
                  		  DeviceInfo.setAdsActive(true);
                       
             		  } else if(index ==5) 
@@ -602,7 +602,7 @@ public final class GameModel extends Canvas
             				  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
             			  	}
             			  else 
-            				  splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+            				  splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
             		  }
                   
                 	}
@@ -651,10 +651,10 @@ public final class GameModel extends Canvas
                 	  } else if (index == 3) 
                 	  {
                       
-                    	  ScrollPosition.thumbPosition = 0;
-                    	  ScrollPosition.scrollOffset = 0;
-                    	  scrollableText.setText(HELP_TEXT);
-                    	  splash.midlet.showScreen(scrollableText);
+                    	  ScrollableText.thumbPosition = 0;
+                    	  ScrollableText.scrollOffset = 0;
+                    	  scrollableText.setHelpText(HELP_TEXT);
+                    	  splash.midlet.setScreen(scrollableText);
                     	  DeviceInfo.setAdsActive(true);
                       
                 	  } else if(index ==4) {
@@ -663,7 +663,7 @@ public final class GameModel extends Canvas
                       		  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
                        		}
                       		else {
-                      			splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+                      			splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
                       		}
                       }
                     
@@ -700,10 +700,10 @@ public final class GameModel extends Canvas
             		  	  
                        } else if (index == 3) {
             	  
-            			  ScrollPosition.thumbPosition = 0;
-                   		  ScrollPosition.scrollOffset = 0;
-                   		  scrollableText.setText(HELP_TEXT);
-                   		  splash.midlet.showScreen(scrollableText);
+            			  ScrollableText.thumbPosition = 0;
+                   		  ScrollableText.scrollOffset = 0;
+                   		  scrollableText.setHelpText(HELP_TEXT);
+                   		  splash.midlet.setScreen(scrollableText);
                    		  DeviceInfo.setAdsActive(true);
                         
                        } else if(index ==4) {
@@ -712,7 +712,7 @@ public final class GameModel extends Canvas
                     		  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
                      		}
                     		else 
-                    			splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+                    			splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
                        		}
                     
 
@@ -747,10 +747,10 @@ public final class GameModel extends Canvas
                      	  
                  	  }else if (index == 2) {
                           
-                      	  ScrollPosition.thumbPosition = 0;
-                                 	  ScrollPosition.scrollOffset = 0;
-                                 	  scrollableText.setText(HELP_TEXT);
-                                 	  splash.midlet.showScreen(scrollableText);
+                      	  ScrollableText.thumbPosition = 0;
+                                 	  ScrollableText.scrollOffset = 0;
+                                 	  scrollableText.setHelpText(HELP_TEXT);
+                                 	  splash.midlet.setScreen(scrollableText);
                                  	  DeviceInfo.setAdsActive(true);
                                    
                       	  }else if(index ==3) {
@@ -759,7 +759,7 @@ public final class GameModel extends Canvas
                             		  DeviceInfo.displayWithAds(DeviceInfo.getExitScreen());
                              		}
                             		else 
-                            			splash.midlet.setCurrentScreen(DeviceInfo.getExitScreen());
+                            			splash.midlet.setDisplayable(DeviceInfo.getExitScreen());
                       	  }
                  }
           }
@@ -810,22 +810,22 @@ public final class GameModel extends Canvas
             // reset the game state before a new round
             GameCanvas.moveCount = 0;
             gameCanvas.paused = false;
-            gameCanvas.selectedTile = 0;
-            gameCanvas.levelComplete = false;
-            gameCanvas.swapping = false;
-            gameCanvas.showPreview = false;
-            gameCanvas.firstDraw = true;
+            gameCanvas.movingIndex = 0;
+            gameCanvas.solved = false;
+            gameCanvas.started = false;
+            gameCanvas.hidden = false;
+            gameCanvas.shuffleEnabled = true;
             GameCanvas.seconds = 0;
             GameCanvas.minutes = 0;
             GameCanvas.hours = 0;
-            GameCanvas.ticks = 0;
-            gameCanvas.videoPlaying = false;
+            GameCanvas.frameIndex = 0;
+            gameCanvas.finished = false;
             gameCanvas.startGame(difficultyChoice, sizeChoice);
             DeviceInfo.setAdsActive(true);
              if (DeviceInfo.isAdEnabled()) 
              	DeviceInfo.displayWithAds(gameCanvas);
              else 
-            	 splash.midlet.showScreen(gameCanvas);
+            	 splash.midlet.setScreen(gameCanvas);
            
         }            
     }
@@ -915,7 +915,7 @@ public final class GameModel extends Canvas
               else if (!inputReady && inOptionsMenu) {
                   inOptionsMenu = false;
                   if (DeviceInfo.isAdEnabled()) { DeviceInfo.setAdsActive(true); DeviceInfo.setAdFocus(false); }
-                  splash.midlet.setCurrentScreen(menuCanvas);
+                  splash.midlet.setDisplayable(menuCanvas);
                  
               } else if (!inputReady && inLevelMenu) {
                   inLevelMenu = false;
@@ -991,7 +991,7 @@ public final class GameModel extends Canvas
     	alert = new Alert(header, text, null, AlertType.ERROR);
         // FOREVER keeps the alert until the user dismisses it.
         alert.setTimeout(Alert.FOREVER);
-    	splash.midlet.setCurrentScreen(alert);
+    	splash.midlet.setDisplayable(alert);
     }
     
     
@@ -1091,7 +1091,7 @@ public final class GameModel extends Canvas
                 	 inImageList = true;
                 	 inCategoryMenu=false;
                     inputReady = false;
-                    this.menu.showMenu(" ", this.imageTitles, this.imageThumbs,"Select", "Back");
+                    this.menu.showMenuWithImages(" ", this.imageTitles, this.imageThumbs,"Select", "Back");
                 }
             }
 
@@ -1147,7 +1147,7 @@ System.out.println("Image "+this.thumbnail);
                 if (DeviceInfo.isAdEnabled()) {
                     DeviceInfo.displayWithAds(menuCanvas);
                 } else {
-                    splash.midlet.showScreen(menuCanvas);
+                    splash.midlet.setScreen(menuCanvas);
                 }
              
             } else { 
@@ -1164,6 +1164,21 @@ System.out.println("Image "+this.thumbnail);
            
         }
 
+    }
+
+    /**
+     * The main menu that a new game leads to is drawn from its first row.
+     */
+    public void resetCounters() {
+        menu.firstVisible = 0;
+    }
+
+    /**
+     * Leaving a round returns to the picture list of the category.
+     */
+    public void saveState() {
+        inImageList = true;
+        menu.showMenuWithImages(" ", imageTitles, imageThumbs, "Select", "Back");
     }
 
     /**

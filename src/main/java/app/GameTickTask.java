@@ -20,9 +20,9 @@ final class GameTickTask extends TimerTask {
         this.screen.requestRepaint();
         if (DeviceInfo.isAdsEnabled()) {
             // Counts ticks, then advances the ad and starts counting again.
-            if (++Strings.pollCounter >= DeviceInfo.getAdInterval()) {
+            if (++MenuText.currentIndex >= DeviceInfo.getAdInterval()) {
                 DeviceInfo.advanceAdInterval();
-                Strings.pollCounter = 0;
+                MenuText.currentIndex = 0;
             }
         }
     }

@@ -14,6 +14,6 @@ final class GameTimerTask extends TimerTask {
     }
 
     public final void run() {
-        game.tick();
+        game.repaint();
     }
 }

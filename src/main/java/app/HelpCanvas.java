@@ -30,7 +30,7 @@ public final class HelpCanvas extends Canvas {
             if (DeviceInfo.isScrollMode()) {
                 // The text area leaves room for the soft-key row. For example, a 320 px screen
                 // with a 16 px font gives 320 - 16 - 35 = 269 px.
-                helpText = new ScrollableText(str, getWidth(), (screenHeight - owner.font.getHeight()) - 35);
+                helpText = new ScrollableText(str, getWidth(), (screenHeight - owner.plainFont.getHeight()) - 35);
             } else {
                 helpText = new ScrollableText(str, getWidth(), screenHeight - 30);
             }
@@ -40,7 +40,7 @@ public final class HelpCanvas extends Canvas {
     }
  
     public final void paint(Graphics g) {
-        g.setFont(owner.font);
+        g.setFont(owner.plainFont);
         g.setColor(255, 255, 255);
         // The white fill clears the previous frame wherever the background image does not reach.
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
@@ -61,7 +61,7 @@ public final class HelpCanvas extends Canvas {
             if (DeviceInfo.getBottomWidth() > 30) {
                 DeviceInfo.setBottomSize(DeviceInfo.getBottomHeight(), 30);
             }
-            DeviceInfo.layout(getWidth(), getHeight(), 3, (getHeight() - owner.softKeyFont.getHeight()) - 3);
+            DeviceInfo.layout(getWidth(), getHeight(), 3, (getHeight() - owner.boldFont.getHeight()) - 3);
             DeviceInfo.drawBottom(g);
             DeviceInfo.drawTop(g);
         }
@@ -83,11 +83,11 @@ public final class HelpCanvas extends Canvas {
         helpText.handleKey(keyCode);
         // -7 leaves help and shows the owner, with the top item left selected.
         if (keyCode == -7) {
-            owner.clearState();
+            GameModel.clearLoading(owner, false);
             DeviceInfo.setTopSelected(true);
-            owner.display.screen.show(owner);
+            owner.splash.midlet.setScreen(owner);
         } else if (keyCode == -6) {
-            owner.clearState();
+            GameModel.clearLoading(owner, false);
             if (DeviceInfo.isScrollMode()) {
                 if (DeviceInfo.isTopSelected()) {
                     DeviceInfo.activateTop();

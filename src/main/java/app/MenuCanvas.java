@@ -39,7 +39,7 @@ public final class MenuCanvas extends Canvas {
         String backLabel;
         String playLabel;
         Graphics labelGraphics;
-        (labelGraphics = g).setFont(this.owner.largeFont);
+        (labelGraphics = g).setFont(this.owner.boldFont);
 
         if (image != null)
             labelGraphics.drawImage(this.image, this.getWidth() / 2,
@@ -83,16 +83,16 @@ public final class MenuCanvas extends Canvas {
         MenuCanvas self = this;
         switch (keyCode) {
             case -7:
-                this.owner.rightSoftPressed = true;
-                this.owner.navigator.screens.switchTo(this.owner);
+                this.owner.inImageList = true;
+                this.owner.splash.midlet.setScreen(this.owner);
                 GameModel.menu.showMenuWithImages(" ",
-                        this.owner.names,
-                        this.owner.images,
+                        this.owner.imageTitles,
+                        this.owner.imageThumbs,
                         "Select", "Back");
                 break;
             case -6:
-                self.owner.leftSoftPressed = true;
-                self.owner.navigator.screens.switchTo(self.owner);
+                self.owner.inOptionsMenu = true;
+                self.owner.splash.midlet.setScreen(self.owner);
                 GameModel.menu.showMenu(
                         MenuText.blankLabels[1],
                         MenuText.difficultyOptions,

@@ -4,9 +4,9 @@ import java.util.TimerTask;
 
 final class RepaintTask extends TimerTask {
 
-    private GameScreen canvas;
+    private AnimationCanvas canvas;
 
-    RepaintTask(GameScreen screen) {
+    RepaintTask(AnimationCanvas screen) {
         canvas = screen;
     }
 

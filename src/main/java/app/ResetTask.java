@@ -13,9 +13,9 @@ final class ResetTask implements Runnable {
      */
     public final void run() {
         synchronized (this) {
-            game.resetBoard();
-            GameModel.setBusy(game, false);
-            game.refreshScreen();
+            game.loadCategoryList();
+            GameModel.clearLoading(game, false);
+            game.repaint();
         }
     }
 }

@@ -70,11 +70,9 @@ public final class ScoreManager implements CommandListener {
                 name = "No Name";
             }
             saveScore(name, 0);
-            game.menu.nameEntryOpen = false;
-            game.menu.show();
+            game.splash.midlet.setScreen(game);
         } else if (cmd == null) {
-            game.menu.nameEntryOpen = false;
-            game.menu.show();
+            game.splash.midlet.setScreen(game);
         }
         nameField = null;
     }

@@ -13,8 +13,8 @@ final class ShowResultTask implements Runnable {
      */
     public final void run() {
         synchronized (this) {
-            game.showResult(game.level, game.moves);
-            GameModel.setBusy(game, false);
+            game.loadImage(game.selectedCategory, game.selectedSubCategory);
+            GameModel.clearLoading(game, false);
         }
     }
 }

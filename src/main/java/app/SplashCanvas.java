@@ -75,10 +75,11 @@ public final class SplashCanvas extends Canvas{
                 repaintTimer.cancel();
                 repaintTimer = null;
             }
-            menu.screenState = -1;
+            menu.pendingIndex = -1;
             DeviceInfo.initialize();
             System.out.println("------------mainMAin---------------");
             menu.showMainMenu();
+            midlet.setScreen(menu);
             System.out.println("=-------------main menu------------------");
 
         }

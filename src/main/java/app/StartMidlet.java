@@ -1,5 +1,7 @@
 package app;
 
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -45,6 +47,15 @@ public class StartMidlet extends MIDlet {
     public final void setDisplayable(Displayable displayable) {
 
             display.setCurrent(displayable);
+    }
+
+    /**
+     * The About alert stays until dismissed, then the screen under it comes back.
+     */
+    public final void showAbout() {
+            Alert about = new Alert("About", "Video Puzzle\nVersion 1.0", null, AlertType.INFO);
+            about.setTimeout(Alert.FOREVER);
+            display.setCurrent(about);
     }
 
     public void old_con() {

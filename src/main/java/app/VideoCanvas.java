@@ -125,7 +125,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 graphics.setColor(0);
                 if (busy) {
                     // Anchor 3 is HCENTER|VCENTER.
-                    graphics.drawImage(controller.gameContext.adManager, getWidth() / 2, (overlayHeight / 2 + getHeight() / 2 + 5) - overlayOffset / 2, 3);
+                    graphics.drawImage(controller.gameContext.thumbnail, getWidth() / 2, (overlayHeight / 2 + getHeight() / 2 + 5) - overlayOffset / 2, 3);
                 }
             }
 
@@ -156,7 +156,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 int index = 1;
                 // canSave is set here and read by the Save key handler, so Save works only after a
                 // repaint at end of media.
-                controller.gameContext.controller.midlet.settings.loadVideos();
+                controller.gameContext.splash.midlet.settings.loadVideos();
                 for (int i = 0; i < VideoDatabase.titles.length; i++) {
                     if (VideoDatabase.titles[i].equals(currentUrl)) {
                         index = 0;
@@ -229,7 +229,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             boolean found = false;
             int index = 1;
 
-            controller.gameContext.controller.midlet.settings.loadVideos();
+            controller.gameContext.splash.midlet.settings.loadVideos();
 
             // Without a match, index ends equal to titles.length; it is only used when a match was
             // found.
@@ -248,7 +248,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                     return;
                 }
 
-                videoUrl = controller.controller.items;
+                videoUrl = controller.controller.videoPath;
 
                 try {
                     VideoCanvas videoCanvas = this;
@@ -302,7 +302,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                         videoCanvas.endOfMedia = false;
                         // Clearing busy stops the spinner from being drawn.
                         videoCanvas.busy = false;
-                        videoCanvas.controller.gameContext.controller.midlet.setScreen(videoCanvas);
+                        videoCanvas.controller.gameContext.splash.midlet.setScreen(videoCanvas);
                         videoCanvas.repaint();
                         videoCanvas.serviceRepaints();
                     }
@@ -348,7 +348,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 this.started = true;
                 this.endOfMedia = false;
                 this.busy = false;
-                controller.gameContext.controller.midlet.setScreen(this);
+                controller.gameContext.splash.midlet.setScreen(this);
                 this.repaint();
                 this.serviceRepaints();
             } catch (Exception e) {
@@ -371,14 +371,14 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             String response = controller.gameContext.urlFetcher.fetchContent(url);
             controller.controller.parse(response);
             if (response.length() > 0) {
-                String s = controller.controller.items;
+                String s = controller.controller.videoPath;
                 VideoCanvas v = this;
                 v.saveVideoAsync(s);
             } else {
                 showAlert("Server Busy", "  No data found... please try later!!!");
                 // On an empty response the busy state, timer and command screen are reset here,
                 // because no saving thread will do it.
-                controller.gameContext.controller.midlet.commands.reset();
+                controller.gameContext.splash.midlet.commands.stopTimer();
                 this.busy = false;
                 this.stopTimer();
             }
@@ -393,7 +393,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
     public final void showAlert(String labelTxt, String infoTxt) {
         alert = new Alert(labelTxt, infoTxt, null, AlertType.INFO);
         alert.setTimeout(Alert.FOREVER);
-        controller.gameContext.controller.midlet.display.setCurrent(alert);
+        controller.gameContext.splash.midlet.display.setCurrent(alert);
     }
 
     /**
@@ -404,8 +404,8 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
         if (command == yesCommand) {
             busy = true;
             startTimer();
-            String categoryId = controller.gameContext.categoryId;
-            String subCategoryId = controller.gameContext.subCategoryId;
+            String categoryId = controller.gameContext.selectedCategory;
+            String subCategoryId = controller.gameContext.selectedSubCategory;
             String s = categoryId;
             VideoCanvas v = this;
             String s1 = s;
@@ -416,8 +416,8 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
             }
-            controller.gameContext.controller.midlet.commands.refresh();
-            controller.gameContext.controller.midlet.display.setCurrent(controller.gameContext.controller.midlet.commands);
+            controller.gameContext.splash.midlet.commands.startTimer();
+            controller.gameContext.splash.midlet.display.setCurrent(controller.gameContext.splash.midlet.commands);
             endOfMedia = false;
 
             try {
@@ -429,7 +429,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
 
             this.repaint();
         } else if (command == noCommand) {
-            controller.gameContext.controller.midlet.display.setCurrent(this);
+            controller.gameContext.splash.midlet.display.setCurrent(this);
         }
     }
 
@@ -441,7 +441,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 if (!started) {
                     busy = true;
                     startTimer();
-                    startLoading(controller.gameContext.categoryId, controller.gameContext.subCategoryId);
+                    startLoading(controller.gameContext.selectedCategory, controller.gameContext.selectedSubCategory);
                     return;
                 }
 
@@ -486,7 +486,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 alert.addCommand(yesCommand);
                 alert.addCommand(noCommand);
                 alert.setCommandListener(this);
-                controller.gameContext.controller.midlet.display.setCurrent(alert);
+                controller.gameContext.splash.midlet.display.setCurrent(alert);
             }
         }
 
@@ -587,9 +587,9 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             }
             savedPath = "";
 
-            controller.gameContext.controller.midlet.settings.loadVideos();
+            controller.gameContext.splash.midlet.settings.loadVideos();
 
-            String fileName = new StringBuffer().append(controller.gameContext.categoryId).append(controller.gameContext.subCategoryId).toString();
+            String fileName = new StringBuffer().append(controller.gameContext.selectedCategory).append(controller.gameContext.selectedSubCategory).toString();
             savedPath = new StringBuffer().append(photosFolder).append(fileName).append(".3gp").toString();
             fileConnection = (FileConnection) Connector.open(savedPath, Connector.READ_WRITE);
 
@@ -602,15 +602,15 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             }
         } catch (IOException ioException) {
             ioException.printStackTrace();
-            ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+            ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
             System.out.println(new StringBuffer().append("IO Exception : ").append(ioException.getMessage()).toString());
         } catch (SecurityException e) {
-            ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+            ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
             e.printStackTrace();
             System.out.println(new StringBuffer().append("Security Exception : ").append(e.getMessage()).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+            ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
             System.out.println(new StringBuffer().append("Exception occured : ").append(e.getMessage()).toString());
         } finally {
             // Stream and connection are closed on every path. Any failure, including here, ends
@@ -623,7 +623,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                     fileConnection.close();
                 }
             } catch (Exception e) {
-                ((StartMidlet) controller.gameContext.controller.midlet).notifyDestroyed2();
+                ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
                 e.printStackTrace();
                 System.out.println("Into the Exception block ");
             }

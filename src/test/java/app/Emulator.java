@@ -1,0 +1,92 @@
+package app;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+/**
+ * Test helper: runs app.StartMidlet in MicroEmulator's headless mode, in this JVM, on a 320x240
+ * screen, and presses keys through the emulator's own event queue.
+ */
+final class Emulator {
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static StartMidlet start() throws Exception {
+        Headless.main(new String[] {"--resizableDevice", "320", "240", "--appclassloader", "system",
+                "--impl", "org.microemu.cldc.file.FileSystem", "app.StartMidlet"});
+        waitFor("the MIDlet to start", new Condition() {
+            public boolean holds() {
+                return MIDletBridge.getCurrentMIDlet() instanceof StartMidlet;
+            }
+        });
+        return midlet();
+    }
+
+    static StartMidlet midlet() {
+        return (StartMidlet) MIDletBridge.getCurrentMIDlet();
+    }
+
+    static Displayable current() {
+        return Display.getDisplay(midlet()).getCurrent();
+    }
+
+    private static DisplayAccess access() {
+        return MIDletBridge.getMIDletAccess(midlet()).getDisplayAccess();
+    }
+
+    /** Presses and releases each key, then waits until the event queue has handled them. */
+    static void keys(int... codes) throws Exception {
+        for (int code : codes) {
+            access().keyPressed(code);
+            access().keyReleased(code);
+        }
+        settle();
+    }
+
+    static void command(javax.microedition.lcdui.Command command, Displayable on) throws Exception {
+        access().commandAction(command, on);
+        settle();
+    }
+
+    static void settle() throws Exception {
+        final CountDownLatch done = new CountDownLatch(1);
+        Display.getDisplay(midlet()).callSerially(new Runnable() {
+            public void run() {
+                done.countDown();
+            }
+        });
+        if (!done.await(10, TimeUnit.SECONDS)) {
+            throw new AssertionError("the event queue did not drain");
+        }
+    }
+
+    static void waitFor(String what, Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    static void waitForScreen(final Class type) throws Exception {
+        waitFor("a " + type.getSimpleName() + " on the display", new Condition() {
+            public boolean holds() {
+                return type.isInstance(current());
+            }
+        });
+    }
+
+    private Emulator() {
+    }
+}
