@@ -24,11 +24,12 @@ public final class SplashCanvas extends Canvas{
 
     public SplashCanvas(StartMidlet midlet){     
         this.midlet = midlet;
+        this.setFullScreenMode(true);
         // Static so that Menu can centre its bars on the real screen width; it is set only once
-        // this constructor has run.
+        // this constructor has run. Read in full-screen mode, which is the width the splash and
+        // the menu draw on.
         screenWidth = getWidth();
         getHeight();
-        this.setFullScreenMode(true);
         try{
             logoImage        = Image.createImage("/logo.png");
             backgroundImage  = Image.createImage("/background.png");

@@ -1,5 +1,6 @@
 package app;
 
+import java.io.File;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -18,6 +19,20 @@ final class Emulator {
 
     interface Condition {
         boolean holds() throws Exception;
+    }
+
+    /** Starts the stand-in media server on data and points the JVM's HTTP proxy at it. */
+    static void serve(File data) throws Exception {
+        int port = server.MediaServer.start(0, data).getAddress().getPort();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Starts the MIDlet and waits for its main menu. */
+    static StartMidlet startToMainMenu() throws Exception {
+        start();
+        waitForScreen(GameModel.class);
+        return midlet();
     }
 
     static StartMidlet start() throws Exception {
