@@ -47,7 +47,8 @@ public final class MenuCanvas extends Canvas {
                     Graphics.HCENTER | Graphics.VCENTER);
 
 
-        // Both labels sit 10 px above the bottom edge.
+        // Both labels sit 10 px above the bottom edge, in white on the black fill.
+        labelGraphics.setColor(0xFFFFFF);
         labelGraphics.drawString(playLabel = "Play", 0, this.getHeight() - 10, Graphics.BOTTOM | Graphics.LEFT);
         labelGraphics.drawString(backLabel = "Back", this.getWidth(), this.getHeight() - 10, Graphics.BOTTOM | Graphics.RIGHT);
         labelGraphics.setFont(this.owner.smallFont);

@@ -84,6 +84,30 @@ final class Emulator {
         }
     }
 
+    /** Reads a field, private ones too, of target (a Class for a static field). */
+    static Object field(Object target, String name) throws Exception {
+        Class type = target instanceof Class ? (Class) target : target.getClass();
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(target instanceof Class ? null : target);
+    }
+
+    /** The rows the shared Menu lists now. */
+    static String[] menuRows() throws Exception {
+        return (String[]) field(GameModel.menu, "options");
+    }
+
+    /** Waits until GameModel is on the display with no download running and lists rows. */
+    static void waitForMenu(final String... rows) throws Exception {
+        waitFor("the menu " + java.util.Arrays.toString(rows), new Condition() {
+            public boolean holds() throws Exception {
+                GameModel game = midlet().canvas.menu;
+                return current() == game && !((Boolean) field(game, "loading"))
+                        && java.util.Arrays.equals(rows, menuRows());
+            }
+        });
+    }
+
     static void waitFor(String what, Condition condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
