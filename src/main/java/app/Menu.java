@@ -98,6 +98,7 @@ public final class Menu {
      * as long as options. Assets.menuBar must already be loaded.
      */
     public void showMenuWithImages(String title, String[] options, Image[] optionImages, String left, String right) {
+        overlayMode = false;
         this.title = title;
         this.options = options;
         this.optionImages = optionImages;

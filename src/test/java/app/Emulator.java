@@ -35,6 +35,58 @@ final class Emulator {
         return midlet();
     }
 
+    /**
+     * From the main menu to a running round on the first picture of the first category:
+     * mode is 0 Easy, 1 Moderate, 2 Difficult; size is 0 for 9, 1 for 16, 2 for 25 pieces.
+     */
+    static GameCanvas playRound(int mode, int size) throws Exception {
+        keys(-5);
+        waitForMenu("Nature", "City");
+        keys(-5);
+        waitForMenu("Lake", "Forest");
+        keys(-5);
+        waitForScreen(MenuCanvas.class);
+        keys(-6);
+        waitForMenu(MenuText.difficultyOptions);
+        for (int i = 0; i < mode; i++) {
+            keys(-2);
+        }
+        keys(-5);
+        waitForMenu(MenuText.sizeOptions);
+        for (int i = 0; i < size; i++) {
+            keys(-2);
+        }
+        keys(-5);
+        waitForScreen(GameCanvas.class);
+        final GameCanvas round = midlet().canvas.menu.gameCanvas;
+        waitFor("the round to start", new Condition() {
+            public boolean holds() {
+                return round.started;
+            }
+        });
+        return round;
+    }
+
+    /** The board as tile numbers in cell order, row by row. */
+    static int[] tiles(GameCanvas round) throws Exception {
+        int[][] rows = (int[][]) field(round, "tiles");
+        int[] flat = new int[rows.length * rows.length];
+        for (int i = 0; i < flat.length; i++) {
+            flat[i] = rows[i / rows.length][i % rows.length];
+        }
+        return flat;
+    }
+
+    /** Moves the cursor right, wrapping, to cell and presses Enter there. */
+    static void swapAt(GameCanvas round, int cell) throws Exception {
+        int cells = tiles(round).length;
+        int cursor = (Integer) field(round, "selectedIndex");
+        for (int i = 0; i < (cell - cursor + cells) % cells; i++) {
+            keys(-4);
+        }
+        keys(-5);
+    }
+
     static StartMidlet start() throws Exception {
         Headless.main(new String[] {"--resizableDevice", "320", "240", "--appclassloader", "system",
                 "--impl", "org.microemu.cldc.file.FileSystem", "app.StartMidlet"});
@@ -103,6 +155,7 @@ final class Emulator {
             public boolean holds() throws Exception {
                 GameModel game = midlet().canvas.menu;
                 return current() == game && !((Boolean) field(game, "loading"))
+                        && !((Boolean) field(GameModel.menu, "overlayMode"))
                         && java.util.Arrays.equals(rows, menuRows());
             }
         });
