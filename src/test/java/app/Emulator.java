@@ -22,10 +22,21 @@ final class Emulator {
     }
 
     /** Starts the stand-in media server on data and points the JVM's HTTP proxy at it. */
-    static void serve(File data) throws Exception {
-        int port = server.MediaServer.start(0, data).getAddress().getPort();
+    static com.sun.net.httpserver.HttpServer serve(File data) throws Exception {
+        com.sun.net.httpserver.HttpServer media = server.MediaServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(port));
+        System.setProperty("http.proxyPort", String.valueOf(media.getAddress().getPort()));
+        return media;
+    }
+
+    /** A new JSR-75 file-system root with the photos folder the MIDlet saves videos to. */
+    static File phonePhotos() throws Exception {
+        File home = java.nio.file.Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+        System.setProperty("fileconn.dir.photos", "file:///phone/photos/");
+        File photos = new File(home, ".microemulator/filesystem/phone/photos");
+        photos.mkdirs();
+        return photos;
     }
 
     /** Starts the MIDlet and waits for its main menu. */
@@ -44,6 +55,11 @@ final class Emulator {
         waitForMenu("Nature", "City");
         keys(-5);
         waitForMenu("Lake", "Forest");
+        return playPicture(mode, size);
+    }
+
+    /** From the picture list to a running round on its first picture. */
+    static GameCanvas playPicture(int mode, int size) throws Exception {
         keys(-5);
         waitForScreen(MenuCanvas.class);
         keys(-6);
@@ -75,6 +91,31 @@ final class Emulator {
             flat[i] = rows[i / rows.length][i % rows.length];
         }
         return flat;
+    }
+
+    /**
+     * Solves the round with Enter on the cells. The picked cell carries its tile along: put the
+     * right tile into the picked cell, or, when the carried tile is home, carry it to any
+     * misplaced cell. The round must not count as solved before its last swap.
+     */
+    static void solve(GameCanvas round) throws Exception {
+        while (true) {
+            int[] tiles = tiles(round);
+            int picked = (Integer) field(round, "movingIndex");
+            int next = -1;
+            for (int i = 0; i < tiles.length && next < 0; i++) {
+                if (tiles[picked] == picked + 1 ? tiles[i] != i + 1 : tiles[i] == picked + 1) {
+                    next = i;
+                }
+            }
+            if (next < 0) {
+                return;
+            }
+            if (round.solved) {
+                throw new AssertionError("solved on a partly ordered board");
+            }
+            swapAt(round, next);
+        }
     }
 
     /** Moves the cursor right, wrapping, to cell and presses Enter there. */

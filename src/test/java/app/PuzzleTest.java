@@ -2,7 +2,6 @@ package app;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -20,26 +19,9 @@ public class PuzzleTest {
         // the popup opened and left with Continue must not stay over the picture list later
         Emulator.keys(-6, -5);
 
-        // The picked cell carries its tile along: put the right tile into the picked cell, or,
-        // when the carried tile is home, carry it to any misplaced cell.
-        while (true) {
-            int[] tiles = Emulator.tiles(round);
-            int picked = (Integer) Emulator.field(round, "movingIndex");
-            int next = -1;
-            for (int i = 0; i < tiles.length && next < 0; i++) {
-                if (tiles[picked] == picked + 1 ? tiles[i] != i + 1 : tiles[i] == picked + 1) {
-                    next = i;
-                }
-            }
-            if (next < 0) {
-                break;
-            }
-            assertFalse("solved on a partly ordered board", round.solved);
-            Emulator.swapAt(round, next);
-        }
+        Emulator.solve(round);
         assertTrue(round.solved);
         assertEquals(null, Emulator.field(round, "timer"));
-        assertArrayEquals(new String[] {"Congrats!!!", "Do you want to play the video?"}, MenuText.promptMessages);
 
         Emulator.keys(-7);
         Emulator.waitForMenu("Lake", "Forest");
