@@ -244,6 +244,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 String response = controller.gameContext.urlFetcher.fetchContent(url);
                 controller.controller.parse(response);
                 if (response.length() <= 0) {
+                    controller.closeAd();
                     showAlert("Server Busy", "  No data found... please try later!!!");
                     return;
                 }

@@ -14,7 +14,7 @@ import org.junit.Test;
 public class VideoServerBusyTest {
 
     @Test
-    public void anEmptyAnswerForTheVideoShowsServerBusy() throws Exception {
+    public void anEmptyAnswerForTheVideoShowsServerBusyThenThePictureList() throws Exception {
         Path data = Files.createTempDirectory("media");
         for (String name : new String[] {"1-Nature", "2-City"}) {
             for (File file : new File("stubs/data", name).listFiles()) {
@@ -31,5 +31,11 @@ public class VideoServerBusyTest {
         Emulator.keys(-6);
         Emulator.waitForScreen(Alert.class);
         assertEquals("Server Busy", ((Alert) Emulator.current()).getTitle());
+
+        // OK leaves the round for the picture list, which takes keys again
+        Emulator.command(Alert.DISMISS_COMMAND, Emulator.current());
+        Emulator.waitForMenu("Lake", "Forest");
+        Emulator.keys(-5);
+        Emulator.waitForScreen(MenuCanvas.class);
     }
 }
