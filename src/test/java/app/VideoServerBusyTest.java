@@ -17,8 +17,8 @@ public class VideoServerBusyTest {
     public void anEmptyAnswerForTheVideoShowsServerBusyThenThePictureList() throws Exception {
         Path data = Files.createTempDirectory("media");
         for (String name : new String[] {"1-Nature", "2-City"}) {
+            Files.createDirectories(data.resolve(name));
             for (File file : new File("stubs/data", name).listFiles()) {
-                Files.createDirectories(data.resolve(name));
                 Files.copy(file.toPath(), data.resolve(name).resolve(file.getName()), StandardCopyOption.REPLACE_EXISTING);
             }
         }
