@@ -104,12 +104,14 @@ public final class AnimationCanvas extends Canvas {
 
             // Animate while the dialog is visible
             if (midlet.canvas.menu.gameCanvas.adManager.busy) {
-                g.drawImage(
-                        frames[frameIndex],
-                        getWidth() / 2,
-                        getHeight() / 2,
-                        Graphics.HCENTER | Graphics.VCENTER
-                );
+                if (frames[frameIndex] != null) {
+                    g.drawImage(
+                            frames[frameIndex],
+                            getWidth() / 2,
+                            getHeight() / 2,
+                            Graphics.HCENTER | Graphics.VCENTER
+                    );
+                }
 
                 // After drawing frame → switch
                 frameIndex++;

@@ -115,7 +115,7 @@ public final class GameCanvas extends Canvas {
             g.setColor(0, 0, 255);
             g.setFont(this.gameContext.smallFont);
             for (int i = 0; i < MenuText.promptMessages.length; i++) {
-                g.drawString(MenuText.promptMessages[i], 0, this.boardOffsetY / 2 + i * this.gameContext.plainFont.getHeight(), 17);
+                g.drawString(MenuText.promptMessages[i], this.getWidth() / 2, this.boardOffsetY / 2 + i * this.gameContext.plainFont.getHeight(), 17);
             }
             System.out.println(new StringBuffer("--------ww-------0").toString());
             this.drawSoftKeys(g, "", "Main Menu");
@@ -129,9 +129,9 @@ public final class GameCanvas extends Canvas {
                 g.setColor(255);
                 for (int i = 1; i < this.cols; i++) {
                     g.drawLine(i * this.cellWidth + this.boardOffsetX, this.boardOffsetY,
-                               i * this.cellWidth + 1 + this.boardOffsetX, 0);
-                    g.drawLine(0, this.boardOffsetY + this.cellHeight * i,
-                               0, this.boardOffsetY + this.cellHeight * i + 1);
+                               i * this.cellWidth + this.boardOffsetX, this.boardOffsetY + this.rows * this.cellHeight);
+                    g.drawLine(this.boardOffsetX, this.boardOffsetY + this.cellHeight * i,
+                               this.boardOffsetX + this.cols * this.cellWidth, this.boardOffsetY + this.cellHeight * i);
                 }
                 // movingIndex is the cell picked to move; selectedIndex is the cursor. The cursor
                 // highlight is hidden while pendingSelect is set. Either highlight falls back to a
@@ -247,9 +247,11 @@ public final class GameCanvas extends Canvas {
         // Shows one frame per paint. The timer repaints once a second, so the ten frames loop
         // about every ten seconds.
         if (this.showAnim) {
-            g.drawImage(this.gameContext.animationFrames[this.gameContext.frameIndex],
-                        this.getWidth() / 2, this.getHeight() / 2,
-                        Graphics.VCENTER | Graphics.HCENTER);
+            if (this.gameContext.animationFrames[this.gameContext.frameIndex] != null) {
+                g.drawImage(this.gameContext.animationFrames[this.gameContext.frameIndex],
+                            this.getWidth() / 2, this.getHeight() / 2,
+                            Graphics.VCENTER | Graphics.HCENTER);
+            }
             this.gameContext.frameIndex++;
             if (this.gameContext.frameIndex == this.gameContext.animationFrames.length) {
                 this.gameContext.frameIndex = 0;
@@ -285,9 +287,9 @@ public final class GameCanvas extends Canvas {
             if (this.started || this.paused) {
                 for (int i = 1; i < this.cols; i++) {
                     g.drawLine(i * this.cellWidth + this.boardOffsetX, this.boardOffsetY,
-                               i * this.cellWidth + 1 + this.boardOffsetX, 0);
-                    g.drawLine(0, this.boardOffsetY + this.cellHeight * i,
-                               0, this.boardOffsetY + this.cellHeight * i + 1);
+                               i * this.cellWidth + this.boardOffsetX, this.boardOffsetY + this.rows * this.cellHeight);
+                    g.drawLine(this.boardOffsetX, this.boardOffsetY + this.cellHeight * i,
+                               this.boardOffsetX + this.cols * this.cellWidth, this.boardOffsetY + this.cellHeight * i);
                 }
             }
         } catch (Exception e) {
@@ -318,8 +320,8 @@ public final class GameCanvas extends Canvas {
      */
     private void shuffleBoard() {
         try {
-            stepCounter = 1;
             if (this.shuffleEnabled) {
+                stepCounter = 1;
                 // Levels 0 and 1 cycle through layouts 0-1 and level 2 through 0-3. An
                 // out-of-range count falls back to layout 0.
                 if (this.shuffleCount > 1 && (this.level == 0 || this.level == 1)) {
@@ -629,6 +631,7 @@ public final class GameCanvas extends Canvas {
               }
               this.started=true;
               this.paused=false;
+              this.shuffleEnabled = true;
               shuffleBoard();
               startTimer();
             }
@@ -881,10 +884,11 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                         break;
-                    // Up mirrors the ad-aware down move: the ad row goes back to the last grid
-                    // row, and the top row jumps into the ad row (1 becomes 10 on 3x3).
+                    // With ads, up mirrors the ad-aware down move: the ad row goes back to the
+                    // last grid row, and the top row jumps into the ad row (1 becomes 10 on 3x3).
+                    // Without ads it wraps from the top row to the bottom row, as keypad 2 does.
                     case -1:
-                        if (!this.showMainMenu) {
+                        if (DeviceInfo.isAdsEnabled() && !this.showMainMenu) {
                             if (!this.optionsOpen) {
                                 if (!this.started) {
                                 } else {
@@ -913,7 +917,7 @@ public final class GameCanvas extends Canvas {
                                 }
                             }
                         } else if (this.showMainMenu || this.optionsOpen || !this.started) {
-                        } else if (this.selectedIndex / this.rows + 1 > 0) {
+                        } else if (this.selectedIndex / this.rows > 0) {
                             this.selectedIndex -= this.rows;
                         } else if (this.selectedIndex / this.rows == 0) {
                             this.selectedIndex += (this.rows - 1) * this.rows;

@@ -59,8 +59,8 @@ public final class GameModel extends Canvas
     private static boolean inCategoryMenu=false;
     
     /**
-     * True until the first Play starts a category download. It is set back to true only when the
-     * download returns no data, so the next Play retries.
+     * True until the first Play starts a category download. It is set back to true when the
+     * download returns no data or fails, so the next Play retries.
      */
     private boolean firstEntry=true;
     /**
@@ -290,7 +290,8 @@ public final class GameModel extends Canvas
         {
             // Anchor 3 is HCENTER | VCENTER, so the frame is centred 15 pixels above the screen
             // centre. The frame advances once per paint and wraps from 9 to 0.
-            g.drawImage(this.animationFrames[this.frameIndex], getWidth() / 2, getHeight() / 2 - 15, 3);
+            if (this.animationFrames[this.frameIndex] != null)
+                g.drawImage(this.animationFrames[this.frameIndex], getWidth() / 2, getHeight() / 2 - 15, 3);
            
             this.frameIndex++;
             if (this.frameIndex == this.animationFrames.length)
@@ -1042,9 +1043,9 @@ public final class GameModel extends Canvas
        	
        	catch (Exception ex) 
 	    {
-	        // On an exception firstEntry stays false, so later Play presses show the cached list
-	        // without fetching again.
+	        // firstEntry is re-armed, so the next Play fetches again.
 	        this.showError(" Connection Error!", "No data found. Please try later.");
+	        firstEntry=true;
 	    } 
     	
     }
@@ -1129,7 +1130,8 @@ public final class GameModel extends Canvas
                 if (!loading) { inOptionsMenu = true; stopTimer(); return; }
                 
                 if (this.thumbnail == null) { 
-                   
+                    inImageList= true;
+                    this.showError(" Connection Error!", "No data found. Please try later.");
                     return; 
                 }
                
@@ -1161,7 +1163,8 @@ System.out.println("Image "+this.thumbnail);
 
         } catch (Exception ex) {
         	System.out.println("In Image Load Run time= "+ex);
-           
+            inImageList= true;
+            this.showError(" Connection Error!", "No data found. Please try later.");
         }
 
     }

@@ -113,6 +113,7 @@ public final class HelpCanvas extends Canvas {
                 }
             }
         } else if (keyCode == -2) {
+            // The bottom item wins when both exist.
             if (DeviceInfo.isScrollMode()) {
                 if (DeviceInfo.hasBottomItem()) {
                     if (!DeviceInfo.isBottomSelected()) {
@@ -120,12 +121,12 @@ public final class HelpCanvas extends Canvas {
                         DeviceInfo.setBottomSelected(true);
                         DeviceInfo.setTopSelected(false);
                     }
-                }
-            } else if (DeviceInfo.hasTopItem()) {
-                if (!DeviceInfo.isTopSelected()) {
-                    System.out.println("-------TOP IS SELECTEDD-----");
-                    DeviceInfo.setTopSelected(true);
-                    DeviceInfo.setBottomSelected(false);
+                } else if (DeviceInfo.hasTopItem()) {
+                    if (!DeviceInfo.isTopSelected()) {
+                        System.out.println("-------TOP IS SELECTEDD-----");
+                        DeviceInfo.setTopSelected(true);
+                        DeviceInfo.setBottomSelected(false);
+                    }
                 }
             }
         } else if (keyCode == -5) {

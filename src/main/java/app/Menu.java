@@ -114,6 +114,7 @@ public final class Menu {
         itemHeight = itemHeight+3;
         // At most five rows are shown; firstVisible is the index of the first row drawn.
         visibleItems = 5;
+        firstVisible = 0;
         menuTop = scrollY = (screenHeight/2) - ((itemHeight*(this.options.length/2))+(itemHeight))-5;
         if(visibleItems <= options.length){
             // Example: a menuBar 30 px high gives itemHeight 33, so with five or more options
@@ -159,6 +160,7 @@ public final class Menu {
         itemHeight = itemHeight+3;
 
         visibleItems = 5;
+        firstVisible = 0;
         menuTop = scrollY = (screenHeight/2) - ((itemHeight*(this.options.length/2))+(itemHeight))-5;
         if(visibleItems <= options.length){
             menuTop = scrollY = (screenHeight/2) - (((visibleItems/2)*itemHeight)+(itemHeight/2))-4;

@@ -28,7 +28,7 @@ final class ScrollableText
     private int lineHeight = 0;
 
     // Used for scrolling
-    private int contentHeight = 0;
+    private int contentHeight = 10;
     private int scrollbarWidth = 4;
     private int scrollbarHeight = 0;
 
@@ -115,7 +115,7 @@ final class ScrollableText
                 if(word.equals(">")){
                     word = text.substring(paragraphStart+1, paragraphEnd);
                     
-                    paragraphEnd += 3;
+                    paragraphEnd = Math.min(paragraphEnd + 3, text.length());
                     v.addElement(sb.toString());
                     sb.delete(0, sb.length());
                     sb.setLength(0);

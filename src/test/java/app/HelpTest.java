@@ -1,5 +1,6 @@
 package app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,11 @@ public class HelpTest {
             Emulator.keys(-1);
         }
         assertEquals(0, ScrollableText.scrollOffset);
+
+        // a closing ">" (a paragraph break) ends the last line
+        HelpCanvas help = (HelpCanvas) Emulator.current();
+        help.setHelpText("Last words >");
+        assertArrayEquals(new String[] {"Last words"}, (String[]) Emulator.field(Emulator.field(help, "helpText"), "lines"));
 
         Emulator.keys(-7);
         Emulator.waitForMenu("Play", "About", "Help", "Exit");

@@ -32,6 +32,10 @@ public class OptionsPopupTest {
         assertArrayEquals(new int[] {9, 8, 7, 6, 5, 4, 3, 2, 1}, Emulator.tiles(round));
         assertEquals(0, GameCanvas.minutes);
         assertTrue(GameCanvas.seconds < 2);
+        // Reset after the Image preview lays the round out again too
+        Emulator.swapAt(round, 8);
+        Emulator.keys(-7, -7, -6, -2, -5);
+        assertArrayEquals(new int[] {9, 8, 7, 6, 5, 4, 3, 2, 1}, Emulator.tiles(round));
 
         Emulator.keys(-6, -1, -5);
         Emulator.waitForMenu(MenuText.difficultyOptions);
