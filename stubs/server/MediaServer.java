@@ -4,7 +4,7 @@
  * http.proxyHost and http.proxyPort). Every answer is built from a data folder, stubs/data by
  * default: one folder a category, named <id>-<name>, holding <id>-<name>.png (the picture) and
  * <id>-<name>.3gp (its video) for each picture. An unknown category or picture, or a picture
- * without a video, gets an empty answer.
+ * without a video, gets an empty answer. Names and addresses go out escaped, as XML and URLs need.
  */
 package server;
 
@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -83,8 +85,8 @@ public final class MediaServer implements HttpHandler {
         StringBuilder xml = new StringBuilder();
         if (q.containsKey("GetCat")) {
             for (File category : list(data, null)) {
-                xml.append("<CatId>").append(id(category)).append("</CatId>")
-                   .append("<CatName>").append(name(category)).append("</CatName>");
+                xml.append("<CatId>").append(text(id(category))).append("</CatId>")
+                   .append("<CatName>").append(text(name(category))).append("</CatName>");
             }
             return wrap(xml);
         }
@@ -94,8 +96,8 @@ public final class MediaServer implements HttpHandler {
         }
         if (!q.containsKey("scatid")) {
             for (File picture : list(category, ".png")) {
-                xml.append("<SubCatId>").append(id(picture)).append("</SubCatId>")
-                   .append("<SubCatName>").append(name(picture)).append("</SubCatName>")
+                xml.append("<SubCatId>").append(text(id(picture))).append("</SubCatId>")
+                   .append("<SubCatName>").append(text(name(picture))).append("</SubCatName>")
                    .append("<ThumbNail>").append(url(host, category, picture)).append("</ThumbNail>");
             }
             return wrap(xml);
@@ -120,8 +122,19 @@ public final class MediaServer implements HttpHandler {
         return elements.length() == 0 ? "" : "<Response>" + elements + "</Response>";
     }
 
+    /** The file's address, with the characters a URL can't hold (a space, say) escaped. */
     private static String url(String host, File category, File file) {
-        return "http://" + host + "/files/" + category.getName() + "/" + file.getName();
+        try {
+            return text(new URI("http", host, "/files/" + category.getName() + "/" + file.getName(), null, null)
+                    .toASCIIString());
+        } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** Element text: & and < escaped, as XML needs. */
+    private static String text(String value) {
+        return value.replace("&", "&amp;").replace("<", "&lt;");
     }
 
     /** Folders (suffix null) or the files ending in suffix, in name order. */

@@ -59,8 +59,9 @@ final class CategoryParser {
             this.inSubCatId = false;
             this.inSubCatName = false;
             CategoryXmlHandler2 handler = new CategoryXmlHandler2(self);
-            // getBytes uses the platform default charset.
-            byte[] bytes = this.xmlData.getBytes();
+            // UrlFetcher made one char of each byte, so ISO-8859-1 gives the bytes back as sent,
+            // and the parser decodes them by the document's encoding.
+            byte[] bytes = this.xmlData.getBytes("ISO-8859-1");
             ByteArrayInputStream stream;
             parser.parse(new InputSource(stream = new ByteArrayInputStream(bytes)), handler);
         } catch (Exception e) {

@@ -11,12 +11,17 @@ final class CategoryXmlHandler
     extends DefaultHandler
 {
     private StatusParser owner;
+    /**
+     * The element's text so far: the parser may hand one text over in several pieces.
+     */
+    private StringBuffer text = new StringBuffer();
 
     CategoryXmlHandler(StatusParser owner) {
         this.owner = owner;
     }
 
     public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+        text.setLength(0);
         if(qName.equals("CatId"))
         {
             owner.setItemFound(true);
@@ -30,19 +35,26 @@ final class CategoryXmlHandler
 
     public final void characters(char ch[], int start, int length)
     {
+        if(owner.isItemFound() || owner.isExtraFound())
+        {
+            text.append(ch, start, length);
+        }
+    }
+
+    /**
+     * The whole text, trimmed, is recorded at the end tag, and the flag is cleared.
+     */
+    public final void endElement(String uri, String localName, String qName)
+    {
         if(owner.isItemFound())
         {
-            String temp = new String(ch, start, length);
-            owner.items.addElement(temp.trim());
-            // The flag is cleared after the first characters() call, so only the first chunk of
-            // text after the start tag is recorded.
+            owner.items.addElement(text.toString().trim());
             owner.setItemFound(false);
         }
         else
         if(owner.isExtraFound())
         {
-            String temp = new String(ch, start, length);
-            owner.extras.addElement(temp.trim());
+            owner.extras.addElement(text.toString().trim());
             owner.setExtraFound(false);
         }
     }

@@ -4,18 +4,19 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 /**
- * A start tag sets a flag, and the next characters call takes one text chunk and clears it. Only
- * the first chunk of an element's text is kept, and an empty element leaves its flag set until the
- * next text arrives, even whitespace.
+ * A start tag sets a flag; the element's text, which the parser may hand over in several chunks,
+ * is gathered until the end tag, which takes it and clears the flag.
  */
 final class CategoryXmlHandler2 extends DefaultHandler {
     private CategoryParser category;
+    private StringBuffer text = new StringBuffer();
 
     CategoryXmlHandler2(CategoryParser category) {
         this.category = category;
     }
 
     public final void startElement(String uri, String localName, String qName, Attributes attributes) {
+        this.text.setLength(0);
         if (qName.equals("SubCatId")) {
             CategoryParser.setInSubCatId(this.category, true);
         } else if (qName.equals("SubCatName")) {
@@ -26,17 +27,21 @@ final class CategoryXmlHandler2 extends DefaultHandler {
     }
 
     public final void characters(char[] ch, int start, int length) {
-        String text;
+        if (CategoryParser.isInSubCatId(this.category) || CategoryParser.isInSubCatName(this.category)
+                || CategoryParser.isInThumbNail(this.category)) {
+            this.text.append(ch, start, length);
+        }
+    }
+
+    public final void endElement(String uri, String localName, String qName) {
+        String text = this.text.toString();
         if (CategoryParser.isInSubCatId(this.category)) {
-            (text = new String(ch, start, length)).trim();
             this.category.subCatIds.addElement(text.trim());
             CategoryParser.setInSubCatId(this.category, false);
         } else if (CategoryParser.isInSubCatName(this.category)) {
-            (text = new String(ch, start, length)).trim();
             this.category.subCatNames.addElement(text.trim());
             CategoryParser.setInSubCatName(this.category, false);
         } else if (CategoryParser.isInThumbNail(this.category)) {
-            text = new String(ch, start, length);
             System.out.println("Image Path -" + text.trim());
 
             try {
@@ -47,7 +52,7 @@ final class CategoryXmlHandler2 extends DefaultHandler {
 
             // A failed image load leaves the previous thumbnail in place (null the first time),
             // and that value is still added. Thumbnails therefore get one entry per ThumbNail
-            // text.
+            // element.
             this.category.thumbnails.addElement(this.category.thumbnail);
             CategoryParser.setInThumbNail(this.category, false);
         }

@@ -103,8 +103,8 @@ final class ImageFetcher {
 
       ImagePathHandler handler = new ImagePathHandler(this);
 
-      // Encoded with the platform default charset.
-      byte[] data = this.xml.getBytes();
+      // The bytes as sent: UrlFetcher made one char of each.
+      byte[] data = this.xml.getBytes("ISO-8859-1");
       ByteArrayInputStream byteStream = new ByteArrayInputStream(data);
 
       parser.parse(new InputSource(byteStream), handler);

@@ -12,6 +12,7 @@ import org.xml.sax.helpers.DefaultHandler;
 final class ImagePathHandler extends DefaultHandler
 {
   private ImageFetcher parser;
+  private StringBuffer text = new StringBuffer();
 
   ImagePathHandler(ImageFetcher fetcher)
   {
@@ -20,18 +21,25 @@ final class ImagePathHandler extends DefaultHandler
 
   public final void startElement(String uri, String localName, String qName, Attributes attributes)
   {
+    text.setLength(0);
     if (qName.equals("ImagePath")) {
       ImageFetcher.setReadingPath(this.parser, true);
     }
   }
 
   /**
-   * Only the first text chunk after the start tag is kept. The flag is then cleared, so text split
-   * across calls loses its later pieces.
+   * The text may come in several chunks; they are gathered, and the end tag keeps the whole path
+   * and clears the flag.
    */
   public final void characters(char[] ch, int start, int length) {
     if (ImageFetcher.isReadingPath(this.parser)) {
-      String str = new String(ch, start, length);
+      text.append(ch, start, length);
+    }
+  }
+
+  public final void endElement(String uri, String localName, String qName) {
+    if (ImageFetcher.isReadingPath(this.parser)) {
+      String str = text.toString();
       this.parser.imagePath = str.trim();
       ImageFetcher.setReadingPath(this.parser, false);
     }

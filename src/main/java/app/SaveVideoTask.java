@@ -53,7 +53,10 @@ final class SaveVideoTask implements Runnable {
                 canvas.busy = false;
                 VideoCanvas.stopTimerFor(canvas);
             } catch (Exception e) {
-                // A failure before this point leaves busy set and the timer running.
+                // A failure before this point ends the busy state too, so the download screen
+                // takes keys again under the alert.
+                canvas.busy = false;
+                VideoCanvas.stopTimerFor(canvas);
                 canvas.showAlert("Exception", new StringBuffer().append(e).toString());
             }
 

@@ -44,9 +44,9 @@ final class StatusParser {
                 itemFound = false;
                 extraFound = false;
                 CategoryXmlHandler xmlhandler = new CategoryXmlHandler(this);
-                // getBytes uses the platform default encoding, so non-ASCII text is read correctly
-                // only if that encoding matches the document.
-                ByteArrayInputStream bais = new ByteArrayInputStream(source.getBytes());
+                // UrlFetcher made one char of each byte, so ISO-8859-1 gives the bytes back as
+                // sent, and the parser decodes them by the document's encoding.
+                ByteArrayInputStream bais = new ByteArrayInputStream(source.getBytes("ISO-8859-1"));
 
                 sp.parse(new InputSource(bais), xmlhandler);
 

@@ -38,10 +38,12 @@ final class UrlFetcher {
       }
       catch (Exception e)
       {
+        connection.close();
         return "Nodata";
       }
       // Only exactly 200 counts. Redirects and other 2xx codes give "Nodata".
       if (responseCode != 200) {
+        connection.close();
         return "Nodata";
       }
 
@@ -83,6 +85,8 @@ final class UrlFetcher {
       catch (Exception e)
       {
         e.printStackTrace();
+        input.close();
+        connection.close();
         return "Nodata";
       }
 

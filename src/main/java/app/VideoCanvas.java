@@ -132,7 +132,9 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             if (busy) {
                 // The spinner advances one frame per paint call, so its speed follows how often
                 // the canvas is repainted.
-                graphics.drawImage(animationFrames[frameIndex], getWidth() / 2, getHeight() / 2, 3);
+                if (animationFrames[frameIndex] != null) {
+                    graphics.drawImage(animationFrames[frameIndex], getWidth() / 2, getHeight() / 2, 3);
+                }
                 ++frameIndex;
                 if (frameIndex == animationFrames.length) {
                     frameIndex = 0;
@@ -282,6 +284,10 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (httpConnection != null) {
+                            httpConnection.close();
+                            videoCanvas.inputStream.close();
+                        }
                     }
 
                     // If the player could not be built above, this call throws and the outer catch
@@ -310,6 +316,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 } catch (Exception e) {
                     System.out.println("Hellooooo Exxception e");
                     e.printStackTrace();
+                    showLoadError();
                 }
                 return;
             }
@@ -355,10 +362,22 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             } catch (Exception e) {
                 System.out.println("Hellooooo Exxception e");
                 e.printStackTrace();
+                showLoadError();
             }
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("In Image Load Run time= ").append(e).toString());
+            showLoadError();
         }
+    }
+
+    /**
+     * A video that cannot be played ends the wait as an empty answer does: the round is left for
+     * the picture list, under the Server Busy alert.
+     */
+    private void showLoadError() {
+        busy = false;
+        controller.closeAd();
+        showAlert("Server Busy", "  No data found... please try later!!!");
     }
 
     /**
@@ -437,9 +456,9 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
     protected final void keyPressed(int keyCode) {
         if (!unsupportedMode) {
             // -6 acts on the left label (Play, Pause or Replay). Before the first play it starts
-            // loading instead.
+            // loading instead, once: while that load is busy, the key does nothing.
             if (keyCode == -6) {
-                if (!started) {
+                if (!started && !busy) {
                     busy = true;
                     startTimer();
                     startLoading(controller.gameContext.selectedCategory, controller.gameContext.selectedSubCategory);

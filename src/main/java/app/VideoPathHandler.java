@@ -6,11 +6,13 @@ import org.xml.sax.helpers.DefaultHandler;
 final class VideoPathHandler extends DefaultHandler {
 
     private VideoPathParser parser;
+    private StringBuffer text = new StringBuffer();
     VideoPathHandler(VideoPathParser parser) {
         this.parser = parser;
     }
 
     public final void startElement(String namespaceURI, String localName, String qname, Attributes atts) {
+            text.setLength(0);
             if (qname.equals("VideoPath")) {
                     parser.setFoundPath(true);
             }
@@ -18,10 +20,17 @@ final class VideoPathHandler extends DefaultHandler {
 
 
      public final void characters(char ch[], int start, int length) {
-            // Only the first text chunk after a VideoPath start tag is kept, trimmed. A later
-            // VideoPath element overwrites it.
+            // The parser may hand the path over in several chunks; they are gathered until the
+            // end tag.
             if (parser.isFoundPath()) {
-                    String value = new String(ch, start, length);
+                    text.append(ch, start, length);
+            }
+    }
+
+     public final void endElement(String namespaceURI, String localName, String qname) {
+            // The whole path is kept, trimmed. A later VideoPath element overwrites it.
+            if (parser.isFoundPath()) {
+                    String value = text.toString();
                     parser.videoPath =  value.trim();
 
                     parser.setFoundPath(false);

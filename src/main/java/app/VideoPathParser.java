@@ -36,7 +36,8 @@ final class VideoPathParser {
                 videoPath = "";
                 foundPath = false;
                 VideoPathHandler xmlhandler = new VideoPathHandler(this);
-                ByteArrayInputStream bais = new ByteArrayInputStream(source.getBytes());
+                // the bytes as sent: UrlFetcher made one char of each
+                ByteArrayInputStream bais = new ByteArrayInputStream(source.getBytes("ISO-8859-1"));
 
                 sp.parse(new InputSource(bais), xmlhandler);
 

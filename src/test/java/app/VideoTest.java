@@ -68,6 +68,19 @@ public class VideoTest {
         waitForEnd(video);
         assertFalse("Save is not offered again", (Boolean) Emulator.field(video, "canSave"));
         assertEquals(1, photos.list().length);
+
+        // the saved file gone from the phone: Server Busy, then the picture list
+        Emulator.keys(-7);
+        Emulator.waitForMenu("Lake", "Forest");
+        assertTrue(new File(photos, "11.3gp").delete());
+        Emulator.serve(new File("stubs/data"));
+        round = Emulator.playPicture(0, 0);
+        Emulator.solve(round);
+        Emulator.keys(-6);
+        Emulator.waitForScreen(Alert.class);
+        assertEquals("Server Busy", ((Alert) Emulator.current()).getTitle());
+        Emulator.command(Alert.DISMISS_COMMAND, Emulator.current());
+        Emulator.waitForMenu("Lake", "Forest");
     }
 
     private static void waitForEnd(final VideoCanvas video) throws Exception {
