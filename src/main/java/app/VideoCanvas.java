@@ -246,8 +246,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 String response = controller.gameContext.urlFetcher.fetchContent(url);
                 controller.controller.parse(response);
                 if (response.length() <= 0) {
-                    controller.closeAd();
-                    showAlert("Server Busy", "  No data found... please try later!!!");
+                    showLoadError();
                     return;
                 }
 
@@ -371,8 +370,8 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
     }
 
     /**
-     * A video that cannot be played ends the wait as an empty answer does: the round is left for
-     * the picture list, under the Server Busy alert.
+     * An empty answer, or a video that cannot be played, ends the wait: the round is left for the
+     * picture list, under the Server Busy alert.
      */
     private void showLoadError() {
         busy = false;
