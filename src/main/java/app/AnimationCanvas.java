@@ -177,7 +177,6 @@ public final class AnimationCanvas extends Canvas {
     }
 
     public final void pointerPressed(int x, int y) {
-        boolean dialog = midlet.canvas.menu.gameCanvas.adManager.busy;
         repaint();
 
     }

@@ -26,8 +26,6 @@ public final class GameCanvas extends Canvas {
     private int cellWidth = 0;
     private int shuffleCount = 0;
     public static int moveCount = 0;
-    private int unusedY = 0;
-    private int unusedZ = 0;
     private int rows = 0;
     private int cols = 0;
     private int boardOffsetY = 40;
@@ -56,7 +54,6 @@ public final class GameCanvas extends Canvas {
     public static int frameIndex = 0;
     boolean hidden;
     private boolean showAnim = false;
-    private boolean unusedO = false;
     public boolean adShown = false;
     public static boolean debugFlag;
     VideoCanvas adManager;
@@ -71,8 +68,6 @@ public final class GameCanvas extends Canvas {
         this.setFullScreenMode(true);
         this.controller = new VideoPathParser();
         this.adManager = new VideoCanvas(this);
-        int width = this.getWidth();
-        int height = this.getHeight();
 
         try {
             appState.animationFrames = new Image[10];
@@ -905,8 +900,6 @@ public final class GameCanvas extends Canvas {
                                         DeviceInfo.setTopAd(true);
                                         this.selectedIndex += this.rows * this.rows;
                                     } else if (n2 > 0 && n2 < this.rows) {
-                                        int n3 = this.selectedIndex;
-                                        int rows1 = this.rows;
                                         System.out.println("##########################");
                                         if (!this.pendingSelect) {
                                             this.pendingSelect = false;

@@ -84,7 +84,6 @@ public final class GameModel extends Canvas
     public  Font smallFont;
     public  Font boldFont;
 	    
-    private boolean unusedG=false;
     private boolean showAltPlay;
     private boolean showRemoveAds;
     

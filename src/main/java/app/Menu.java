@@ -241,7 +241,6 @@ public final class Menu {
             if(Assets.background != null){
                 g.drawImage(Assets.background, 0, 0, Graphics.LEFT|Graphics.TOP);
             }
-            String t = title;
             g.drawImage(Assets.frame, screenWidth/2-3, screenHeight/2-5, Graphics.VCENTER | Graphics.HCENTER);
             
             if(visibleItems <= options.length){

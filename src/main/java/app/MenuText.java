@@ -22,12 +22,9 @@ public final class MenuText {
     public static int currentIndex;
 
     static {
-        String[] goNextMessages = {"Congrats!!!", "Go for Next?"};
         pauseOptions = new String[]{"Continue", "Reset", "MainMenu", "Back"};
-        String[] resumeOptions = {"Resume", "New Game"};
         promptMessages = new String[]{"Congrats!!!", "Do you want to play the video?"};
         processingMessages = new String[]{"Wait!!! processing...."};
-        String[] finishedText = {"Congrates!!!", "You completed..."};
         currentIndex = 0;
     }
 }
