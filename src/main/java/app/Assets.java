@@ -68,21 +68,18 @@ public final class Assets {
      */
     public static Image stretchImage(Image imgSrc, int dstW, int dstH) {
         int srcW = imgSrc.getWidth();
-        int srcH = imgSrc.getWidth();
-        int srcH2 = imgSrc.getHeight();
-        int rgb_in[] = new int[srcW * srcH2];
-        imgSrc.getRGB(rgb_in, 0, srcW, 0, 0, srcH, srcH2);
+        int srcH = imgSrc.getHeight();
+        int rgb_in[] = new int[srcW * srcH];
+        imgSrc.getRGB(rgb_in, 0, srcW, 0, 0, srcW, srcH);
         int rgb_out[] = new int[dstW * dstH];
         for (int i = 0, j; i < dstH; i++) {
             int dstOffset = i * dstW;
-            int srcOffset = (i * srcH2 / dstH) * srcW;
+            int srcOffset = (i * srcH / dstH) * srcW;
             for (j = 0; j < dstW; j++) {
-                int srcX = j * srcH / dstW;
+                int srcX = j * srcW / dstW;
                 rgb_out[dstOffset + j] = rgb_in[srcOffset + srcX];
             }
         }
-        Image imgDest;
-        imgDest = Image.createRGBImage(rgb_out, dstW, dstH, true);
-        return imgDest;
+        return Image.createRGBImage(rgb_out, dstW, dstH, true);
     }
 }

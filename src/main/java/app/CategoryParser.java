@@ -41,7 +41,6 @@ final class CategoryParser {
     }
 
     private synchronized void parseXml() {
-        CategoryParser self = this;
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // Do not resolve external entities; ignored where the parser lacks these features
@@ -54,16 +53,15 @@ final class CategoryParser {
 
             // These clears touch only the id and name vectors. The thumbnails vector is emptied
             // only by load.
-            self.subCatIds.removeAllElements();
-            self.subCatNames.removeAllElements();
+            this.subCatIds.removeAllElements();
+            this.subCatNames.removeAllElements();
             this.inSubCatId = false;
             this.inSubCatName = false;
-            CategoryXmlHandler2 handler = new CategoryXmlHandler2(self);
+            CategoryXmlHandler2 handler = new CategoryXmlHandler2(this);
             // UrlFetcher made one char of each byte, so ISO-8859-1 gives the bytes back as sent,
             // and the parser decodes them by the document's encoding.
             byte[] bytes = this.xmlData.getBytes("ISO-8859-1");
-            ByteArrayInputStream stream;
-            parser.parse(new InputSource(stream = new ByteArrayInputStream(bytes)), handler);
+            parser.parse(new InputSource(new ByteArrayInputStream(bytes)), handler);
         } catch (Exception e) {
             System.out.println("Exception in characters Stautus parser " + e);
             System.out.println(e.getMessage());

@@ -178,8 +178,6 @@ public final class GameCanvas extends Canvas {
                     this.drawSoftKeys(g, "Select", "");
                     GameModel.menu.draw(g);
                 }
-                Graphics graphics = g;
-                GameCanvas self = this;
                 String secStr = null;
                 // Pads single digits to two places, e.g. 5 becomes "05".
                 if (seconds <= 9) {
@@ -202,11 +200,11 @@ public final class GameCanvas extends Canvas {
                 }
                 // The formatted clock text is built but not drawn.
                 String timeStr = new StringBuffer(String.valueOf(hourStr)).append(":").append(minStr).append(":").append(secStr).toString();
-                graphics.setColor(0, 0, 255);
-                graphics.setFont(self.gameContext.boldFont);
-                graphics.setColor(255, 255, 255);
-                graphics.setColor(0, 0, 255);
-                graphics.setFont(self.gameContext.plainFont);
+                g.setColor(0, 0, 255);
+                g.setFont(this.gameContext.boldFont);
+                g.setColor(255, 255, 255);
+                g.setColor(0, 0, 255);
+                g.setFont(this.gameContext.plainFont);
             } else if (!this.started && this.paused) {
                 this.drawBoard(g);
                 this.drawSoftKeys(g, " ", "Back");
@@ -757,16 +755,10 @@ public final class GameCanvas extends Canvas {
                                      this.showAnim = true;
                                      this.startTimer();
                                     adManager.setCoverImage(this.gameContext.thumbnail);
-                                    String cityName=gameContext.selectedCategory;
-                                    String cityState=gameContext.selectedSubCategory;
                                     // VideoLoadTask runs on its own thread so the key handler returns
                                     // at once.
                                     try{
-                                    String cityId1 = cityName;
-                                    GameCanvas gameCanvas1 = this;
-                                    String cityId = cityId1;
-                                    String state=cityState;
-                                            (new Thread(new VideoLoadTask(gameCanvas1.adManager, cityId,state))).start();
+                                            (new Thread(new VideoLoadTask(adManager, gameContext.selectedCategory, gameContext.selectedSubCategory))).start();
                                     }catch(Exception ex){
                                      System.out.println(new StringBuffer("Exception Found in cityList ").append(ex).toString());                                 }
                                     }

@@ -36,22 +36,19 @@ public final class MenuCanvas extends Canvas {
         // The frame is drawn 10 px above the top edge.
         g.drawImage(Assets.frame, 0, -10, Graphics.TOP | Graphics.LEFT);
 
-        String backLabel;
-        String playLabel;
-        Graphics labelGraphics;
-        (labelGraphics = g).setFont(this.owner.boldFont);
+        g.setFont(this.owner.boldFont);
 
         if (image != null)
-            labelGraphics.drawImage(this.image, this.getWidth() / 2,
+            g.drawImage(this.image, this.getWidth() / 2,
                     (this.getHeight() / 2) + (imageSize / 2) - (imageOffset / 2) - 4,
                     Graphics.HCENTER | Graphics.VCENTER);
 
 
         // Both labels sit 10 px above the bottom edge, in white on the black fill.
-        labelGraphics.setColor(0xFFFFFF);
-        labelGraphics.drawString(playLabel = "Play", 0, this.getHeight() - 10, Graphics.BOTTOM | Graphics.LEFT);
-        labelGraphics.drawString(backLabel = "Back", this.getWidth(), this.getHeight() - 10, Graphics.BOTTOM | Graphics.RIGHT);
-        labelGraphics.setFont(this.owner.smallFont);
+        g.setColor(0xFFFFFF);
+        g.drawString("Play", 0, this.getHeight() - 10, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString("Back", this.getWidth(), this.getHeight() - 10, Graphics.BOTTOM | Graphics.RIGHT);
+        g.setFont(this.owner.smallFont);
 
 
 
@@ -81,7 +78,6 @@ public final class MenuCanvas extends Canvas {
      * nothing when neither mode is set. Every key, handled or not, ends in a repaint.
      */
     public final void keyPressed(int keyCode) {
-        MenuCanvas self = this;
         switch (keyCode) {
             case -7:
                 this.owner.inImageList = true;
@@ -92,8 +88,8 @@ public final class MenuCanvas extends Canvas {
                         "Select", "Back");
                 break;
             case -6:
-                self.owner.inOptionsMenu = true;
-                self.owner.splash.midlet.setScreen(self.owner);
+                this.owner.inOptionsMenu = true;
+                this.owner.splash.midlet.setScreen(this.owner);
                 GameModel.menu.showMenu(
                         MenuText.blankLabels[1],
                         MenuText.difficultyOptions,
@@ -131,7 +127,7 @@ public final class MenuCanvas extends Canvas {
 
         }
 
-        self.repaint();
+        this.repaint();
     }
 
 

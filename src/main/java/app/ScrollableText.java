@@ -59,11 +59,10 @@ final class ScrollableText
 
         viewHeight = height - 2 * borderWidth - 2 * padding;
         try {
-            ScrollableText scrollpane = this;
-            lines = wrapText(text, scrollpane.font, scrollpane.textWidth);
+            lines = wrapText(text, font, textWidth);
             // Example: 20 lines, font height 12, gap 2 gives 20*14+10 = 290. The +10 keeps it at
             // least 10, so the divisions here and in scrollBy never divide by zero.
-            contentHeight = scrollpane.lines.length * (scrollpane.lineGap + scrollpane.font.getHeight()) + 10;
+            contentHeight = lines.length * (lineGap + font.getHeight()) + 10;
             // Thumb height is proportional to the visible share: a view of 200 and content of 290
             // gives 200*200/290 = 137. Content shorter than the view gives a full-height thumb.
             scrollbarHeight = Math.min(viewHeight, viewHeight * viewHeight / contentHeight);

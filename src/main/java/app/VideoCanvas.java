@@ -175,16 +175,14 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 }
             }
         } else {
-            Graphics g = graphics;
-            VideoCanvas c = this;
-            g.setColor(0);
-            g.fillRect(0, 0, c.getWidth(), c.getHeight());
-            g.setColor(255, 255, 255);
-            g.setFont(Font.getDefaultFont());
-            g.fillRoundRect(0, c.getHeight() / 2 - (Font.getDefaultFont().getHeight() << 1), c.getWidth(), Font.getDefaultFont().getHeight() << 2, 10, 10);
-            g.setColor(0);
-            g.drawString("Not supported in this mode", c.getWidth() / 2 - Font.getDefaultFont().stringWidth("Not supported in this mode") / 2, c.getHeight() / 2 - Font.getDefaultFont().getHeight(), 20);
-            g.drawString("Please turn into Normal mode", c.getWidth() / 2 - Font.getDefaultFont().stringWidth("Please turn into Normal mode") / 2, c.getHeight() / 2, 20);
+            graphics.setColor(0);
+            graphics.fillRect(0, 0, getWidth(), getHeight());
+            graphics.setColor(255, 255, 255);
+            graphics.setFont(Font.getDefaultFont());
+            graphics.fillRoundRect(0, getHeight() / 2 - (Font.getDefaultFont().getHeight() << 1), getWidth(), Font.getDefaultFont().getHeight() << 2, 10, 10);
+            graphics.setColor(0);
+            graphics.drawString("Not supported in this mode", getWidth() / 2 - Font.getDefaultFont().stringWidth("Not supported in this mode") / 2, getHeight() / 2 - Font.getDefaultFont().getHeight(), 20);
+            graphics.drawString("Please turn into Normal mode", getWidth() / 2 - Font.getDefaultFont().stringWidth("Please turn into Normal mode") / 2, getHeight() / 2, 20);
         }
 
     }
@@ -203,10 +201,8 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
      * drawing.
      */
     public final void startLoading(String categoryId, String subCategoryId) {
-        String catId = categoryId;
-        String subCatId = subCategoryId;
         try {
-            new Thread(new VideoLoadTask(this, catId, subCatId)).start();
+            new Thread(new VideoLoadTask(this, categoryId, subCategoryId)).start();
         } catch (Exception e) {
             System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
         }
@@ -253,29 +249,27 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 videoUrl = controller.controller.videoPath;
 
                 try {
-                    VideoCanvas videoCanvas = this;
-
                     try {
                         // A new HTTP stream is opened only while started is false. Otherwise the
                         // stream kept from the previous load is handed to the player.
-                        if (!videoCanvas.started) {
+                        if (!this.started) {
                             httpConnection = (HttpConnection) Connector.open(videoUrl, Connector.READ_WRITE);
-                            videoCanvas.inputStream = httpConnection.openInputStream();
+                            this.inputStream = httpConnection.openInputStream();
                         }
 
-                        System.out.println(new StringBuffer().append("Input starram ").append(videoCanvas.inputStream).toString());
+                        System.out.println(new StringBuffer().append("Input starram ").append(this.inputStream).toString());
 
                         // Some players accept only one of the two 3GP content types, so the second
                         // is tried if the first fails.
                         try {
-                            videoCanvas.player = Manager.createPlayer(videoCanvas.inputStream, "video/3gp");
+                            this.player = Manager.createPlayer(this.inputStream, "video/3gp");
                         } catch (Exception e) {
-                            videoCanvas.player = Manager.createPlayer(videoCanvas.inputStream, "video/3gpp");
+                            this.player = Manager.createPlayer(this.inputStream, "video/3gpp");
                         }
 
-                        videoCanvas.player.realize();
-                        videoCanvas.player.addPlayerListener(videoCanvas);
-                        System.out.println(new StringBuffer().append("Player ").append(videoCanvas.player).toString());
+                        this.player.realize();
+                        this.player.addPlayerListener(this);
+                        System.out.println(new StringBuffer().append("Player ").append(this.player).toString());
                         // Under the Generic Connection Framework, closing the connection leaves
                         // the opened input stream usable by the player.
                         if (httpConnection != null) {
@@ -285,32 +279,32 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                         e.printStackTrace();
                         if (httpConnection != null) {
                             httpConnection.close();
-                            videoCanvas.inputStream.close();
+                            this.inputStream.close();
                         }
                     }
 
                     // If the player could not be built above, this call throws and the outer catch
                     // handles it.
-                    videoCanvas.videoControl = (VideoControl) videoCanvas.player.getControl("javax.microedition.media.control.VideoControl");
-                    if (videoCanvas.videoControl == null) {
+                    this.videoControl = (VideoControl) this.player.getControl("javax.microedition.media.control.VideoControl");
+                    if (this.videoControl == null) {
                         throw new Exception("No VideoControl!!");
                     } else {
-                        videoCanvas.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, videoCanvas);
-                        videoCanvas.videoWidth = 300;
-                        videoCanvas.videoHeight = 180;
-                        videoCanvas.videoControl.setDisplaySize(videoCanvas.videoWidth, videoCanvas.videoHeight);
+                        this.videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, this);
+                        this.videoWidth = 300;
+                        this.videoHeight = 180;
+                        this.videoControl.setDisplaySize(this.videoWidth, this.videoHeight);
                         // With the 240x320 fields this gives x = 120 - 150 + 25 = -5 and y = 160 -
                         // 90 - 30 = 40.
-                        videoCanvas.videoControl.setDisplayLocation(videoCanvas.screenWidth / 2 - videoCanvas.videoWidth / 2 + 25, videoCanvas.screenHeight / 2 - videoCanvas.videoHeight / 2 - 30);
-                        videoCanvas.videoControl.setVisible(true);
-                        videoCanvas.player.start();
-                        videoCanvas.started = true;
-                        videoCanvas.endOfMedia = false;
+                        this.videoControl.setDisplayLocation(this.screenWidth / 2 - this.videoWidth / 2 + 25, this.screenHeight / 2 - this.videoHeight / 2 - 30);
+                        this.videoControl.setVisible(true);
+                        this.player.start();
+                        this.started = true;
+                        this.endOfMedia = false;
                         // Clearing busy stops the spinner from being drawn.
-                        videoCanvas.busy = false;
-                        videoCanvas.controller.gameContext.splash.midlet.setScreen(videoCanvas);
-                        videoCanvas.repaint();
-                        videoCanvas.serviceRepaints();
+                        this.busy = false;
+                        controller.gameContext.splash.midlet.setScreen(this);
+                        this.repaint();
+                        this.serviceRepaints();
                     }
                 } catch (Exception e) {
                     System.out.println("Hellooooo Exxception e");
@@ -390,9 +384,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             String response = controller.gameContext.urlFetcher.fetchContent(url);
             controller.controller.parse(response);
             if (response.length() > 0) {
-                String s = controller.controller.videoPath;
-                VideoCanvas v = this;
-                v.saveVideoAsync(s);
+                saveVideoAsync(controller.controller.videoPath);
             } else {
                 showAlert("Server Busy", "  No data found... please try later!!!");
                 // On an empty response the busy state, timer and command screen are reset here,
@@ -425,13 +417,9 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             startTimer();
             String categoryId = controller.gameContext.selectedCategory;
             String subCategoryId = controller.gameContext.selectedSubCategory;
-            String s = categoryId;
-            VideoCanvas v = this;
-            String s1 = s;
-            String s2 = subCategoryId;
 
             try {
-                new Thread(new SaveRequestTask(v, s1, s2)).start();
+                new Thread(new SaveRequestTask(this, categoryId, subCategoryId)).start();
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
             }
@@ -621,15 +609,15 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             }
         } catch (IOException ioException) {
             ioException.printStackTrace();
-            ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
+            controller.gameContext.splash.midlet.notifyDestroyed2();
             System.out.println(new StringBuffer().append("IO Exception : ").append(ioException.getMessage()).toString());
         } catch (SecurityException e) {
-            ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
+            controller.gameContext.splash.midlet.notifyDestroyed2();
             e.printStackTrace();
             System.out.println(new StringBuffer().append("Security Exception : ").append(e.getMessage()).toString());
         } catch (Exception e) {
             e.printStackTrace();
-            ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
+            controller.gameContext.splash.midlet.notifyDestroyed2();
             System.out.println(new StringBuffer().append("Exception occured : ").append(e.getMessage()).toString());
         } finally {
             // Stream and connection are closed on every path. Any failure, including here, ends
@@ -642,7 +630,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                     fileConnection.close();
                 }
             } catch (Exception e) {
-                ((StartMidlet) controller.gameContext.splash.midlet).notifyDestroyed2();
+                controller.gameContext.splash.midlet.notifyDestroyed2();
                 e.printStackTrace();
                 System.out.println("Into the Exception block ");
             }
