@@ -103,7 +103,7 @@ public final class AnimationCanvas extends Canvas {
             g.setFont(midlet.canvas.menu.smallFont);
 
             // Animate while the dialog is visible
-            if (midlet.canvas.menu.gameCanvas.adManager.busy) {
+            if (midlet.canvas.menu.gameCanvas.videoCanvas.busy) {
                 if (frames[frameIndex] != null) {
                     g.drawImage(
                             frames[frameIndex],
@@ -164,14 +164,14 @@ public final class AnimationCanvas extends Canvas {
     public final void keyPressed(int keyCode) {
         // Keys are ignored in the unsupported mode and while the dialog is up, so the animation
         // cannot be left with key -7.
-        if (!unsupportedMode && !midlet.canvas.menu.gameCanvas.adManager.busy) {
+        if (!unsupportedMode && !midlet.canvas.menu.gameCanvas.videoCanvas.busy) {
             if (keyCode == -7) {
                 GameModel.inImageList = true;
 
                 System.gc();
                 // The logo reference is dropped before the menu screen is shown.
                 midlet.canvas.menu.thumbnail = null;
-                midlet.canvas.menu.gameCanvas.closeAd();
+                midlet.canvas.menu.gameCanvas.leaveRound();
             }
         }
     }
@@ -205,8 +205,8 @@ public final class AnimationCanvas extends Canvas {
         if (timer != null) {
             timer.cancel();
             // The visible flag is cleared before the completion dialog is shown.
-            midlet.canvas.menu.gameCanvas.adManager.busy = false;
-            midlet.canvas.menu.gameCanvas.adManager.showAlert("Save As", "Downloading finished.");
+            midlet.canvas.menu.gameCanvas.videoCanvas.busy = false;
+            midlet.canvas.menu.gameCanvas.videoCanvas.showAlert("Save As", "Downloading finished.");
             // A cancelled java.util.Timer cannot take new tasks, so clearing the field lets
             // startTimer create a fresh one.
             timer = null;

@@ -57,7 +57,7 @@ final class CategoryParser {
             this.subCatNames.removeAllElements();
             this.inSubCatId = false;
             this.inSubCatName = false;
-            CategoryXmlHandler2 handler = new CategoryXmlHandler2(this);
+            SubCategoryXmlHandler handler = new SubCategoryXmlHandler(this);
             // UrlFetcher made one char of each byte, so ISO-8859-1 gives the bytes back as sent,
             // and the parser decodes them by the document's encoding.
             byte[] bytes = this.xmlData.getBytes("ISO-8859-1");

@@ -4,8 +4,8 @@ final class ContinueTask implements Runnable {
 
     private GameModel game;
 
-    ContinueTask(GameModel paramGM) {
-        game = paramGM;
+    ContinueTask(GameModel game) {
+        this.game = game;
     }
 
     /**

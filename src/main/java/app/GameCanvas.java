@@ -16,7 +16,7 @@ import unnamed.DeviceInfo;
  */
 public final class GameCanvas extends Canvas {
 
-    public VideoPathParser controller;
+    public VideoPathParser videoPathParser;
     private boolean pendingSelect;
     private int level = 0;
     private int gameType = 0;
@@ -56,7 +56,7 @@ public final class GameCanvas extends Canvas {
     private boolean showAnim = false;
     public boolean adShown = false;
     public static boolean debugFlag;
-    VideoCanvas adManager;
+    VideoCanvas videoCanvas;
     private static int stepCounter = 1;
 
     /**
@@ -66,8 +66,8 @@ public final class GameCanvas extends Canvas {
     public GameCanvas(GameModel appState) {
         this.gameContext = appState;
         this.setFullScreenMode(true);
-        this.controller = new VideoPathParser();
-        this.adManager = new VideoCanvas(this);
+        this.videoPathParser = new VideoPathParser();
+        this.videoCanvas = new VideoCanvas(this);
 
         try {
             appState.animationFrames = new Image[10];
@@ -676,7 +676,7 @@ public final class GameCanvas extends Canvas {
                                     this.adShown = true;
                                     this.showAnim = true;
                                     this.startTimer();
-                                    this.closeAd();
+                                    this.leaveRound();
                                 } else if (this.started && !this.paused) {
                                     System.out.println("------------ Exception ---------");
                                     // Clearing shuffleEnabled makes the later resume rebuild the
@@ -754,11 +754,11 @@ public final class GameCanvas extends Canvas {
                                      this.adShown = true;
                                      this.showAnim = true;
                                      this.startTimer();
-                                    adManager.setCoverImage(this.gameContext.thumbnail);
+                                    videoCanvas.setCoverImage(this.gameContext.thumbnail);
                                     // VideoLoadTask runs on its own thread so the key handler returns
                                     // at once.
                                     try{
-                                            (new Thread(new VideoLoadTask(adManager, gameContext.selectedCategory, gameContext.selectedSubCategory))).start();
+                                            (new Thread(new VideoLoadTask(videoCanvas, gameContext.selectedCategory, gameContext.selectedSubCategory))).start();
                                     }catch(Exception ex){
                                      System.out.println(new StringBuffer("Exception Found in cityList ").append(ex).toString());                                 }
                                     }
@@ -1014,10 +1014,11 @@ public final class GameCanvas extends Canvas {
     }
 
     /**
-     * Saves progress, hands the app state to DeviceInfo, and ends the animation and the clock.
+     * Shows the picture list again, hands the app state to DeviceInfo, and ends the animation and
+     * the clock.
      */
-    public final void closeAd() {
-        this.gameContext.saveState();
+    public final void leaveRound() {
+        this.gameContext.showImageList();
         DeviceInfo.attach(this.gameContext);
         this.stopTimer();
         this.showAnim = false;

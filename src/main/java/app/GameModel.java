@@ -47,7 +47,7 @@ public final class GameModel extends Canvas
    
     	public int pendingIndex;
   
-    private HelpCanvas scrollableText;
+    private HelpCanvas helpCanvas;
     
     /**
      * These flags are static, so every GameModel instance shares one navigation state.
@@ -115,7 +115,7 @@ public final class GameModel extends Canvas
         this.urlFetcher = new UrlFetcher();
         this.scoreManager=new ScoreManager(this);
         this.gameCanvas = new GameCanvas(this);
-        this.scrollableText = new HelpCanvas(this);
+        this.helpCanvas = new HelpCanvas(this);
      
         try 
         { 
@@ -368,8 +368,8 @@ public final class GameModel extends Canvas
             			  // Help always opens scrolled to the top.
             			  ScrollableText.thumbPosition = 0;
                  		  ScrollableText.scrollOffset = 0;
-                 		  scrollableText.setHelpText(HELP_TEXT);
-                 		  splash.midlet.setScreen(scrollableText);
+                 		  helpCanvas.setHelpText(HELP_TEXT);
+                 		  splash.midlet.setScreen(helpCanvas);
                  		  DeviceInfo.setAdsActive(true);
                       
             		  } else if(index ==5) 
@@ -430,8 +430,8 @@ public final class GameModel extends Canvas
                       
                     	  ScrollableText.thumbPosition = 0;
                     	  ScrollableText.scrollOffset = 0;
-                    	  scrollableText.setHelpText(HELP_TEXT);
-                    	  splash.midlet.setScreen(scrollableText);
+                    	  helpCanvas.setHelpText(HELP_TEXT);
+                    	  splash.midlet.setScreen(helpCanvas);
                     	  DeviceInfo.setAdsActive(true);
                       
                 	  } else if(index ==4) {
@@ -479,8 +479,8 @@ public final class GameModel extends Canvas
             	  
             			  ScrollableText.thumbPosition = 0;
                    		  ScrollableText.scrollOffset = 0;
-                   		  scrollableText.setHelpText(HELP_TEXT);
-                   		  splash.midlet.setScreen(scrollableText);
+                   		  helpCanvas.setHelpText(HELP_TEXT);
+                   		  splash.midlet.setScreen(helpCanvas);
                    		  DeviceInfo.setAdsActive(true);
                         
                        } else if(index ==4) {
@@ -526,8 +526,8 @@ public final class GameModel extends Canvas
                           
                       	  ScrollableText.thumbPosition = 0;
                                  	  ScrollableText.scrollOffset = 0;
-                                 	  scrollableText.setHelpText(HELP_TEXT);
-                                 	  splash.midlet.setScreen(scrollableText);
+                                 	  helpCanvas.setHelpText(HELP_TEXT);
+                                 	  splash.midlet.setScreen(helpCanvas);
                                  	  DeviceInfo.setAdsActive(true);
                                    
                       	  }else if(index ==3) {
@@ -591,8 +591,8 @@ public final class GameModel extends Canvas
                       
             			  ScrollableText.thumbPosition = 0;
                  		  ScrollableText.scrollOffset = 0;
-                 		  scrollableText.setHelpText(HELP_TEXT);
-                 		  splash.midlet.setScreen(scrollableText);
+                 		  helpCanvas.setHelpText(HELP_TEXT);
+                 		  splash.midlet.setScreen(helpCanvas);
                  		  DeviceInfo.setAdsActive(true);
                       
             		  } else if(index ==5) 
@@ -653,8 +653,8 @@ public final class GameModel extends Canvas
                       
                     	  ScrollableText.thumbPosition = 0;
                     	  ScrollableText.scrollOffset = 0;
-                    	  scrollableText.setHelpText(HELP_TEXT);
-                    	  splash.midlet.setScreen(scrollableText);
+                    	  helpCanvas.setHelpText(HELP_TEXT);
+                    	  splash.midlet.setScreen(helpCanvas);
                     	  DeviceInfo.setAdsActive(true);
                       
                 	  } else if(index ==4) {
@@ -702,8 +702,8 @@ public final class GameModel extends Canvas
             	  
             			  ScrollableText.thumbPosition = 0;
                    		  ScrollableText.scrollOffset = 0;
-                   		  scrollableText.setHelpText(HELP_TEXT);
-                   		  splash.midlet.setScreen(scrollableText);
+                   		  helpCanvas.setHelpText(HELP_TEXT);
+                   		  splash.midlet.setScreen(helpCanvas);
                    		  DeviceInfo.setAdsActive(true);
                         
                        } else if(index ==4) {
@@ -749,8 +749,8 @@ public final class GameModel extends Canvas
                           
                       	  ScrollableText.thumbPosition = 0;
                                  	  ScrollableText.scrollOffset = 0;
-                                 	  scrollableText.setHelpText(HELP_TEXT);
-                                 	  splash.midlet.setScreen(scrollableText);
+                                 	  helpCanvas.setHelpText(HELP_TEXT);
+                                 	  splash.midlet.setScreen(helpCanvas);
                                  	  DeviceInfo.setAdsActive(true);
                                    
                       	  }else if(index ==3) {
@@ -1065,12 +1065,12 @@ public final class GameModel extends Canvas
                 this.imageTitles = new String[this.categoryParser.subCatNames.size()];
                 this.imageThumbs = new Image[this.categoryParser.thumbnails.size()];
 
-                for (int i4 = 0; i4 < this.categoryParser.subCatNames.size(); ++i4) 
+                for (int i = 0; i < this.categoryParser.subCatNames.size(); ++i) 
                 {
-                    this.imageTitles[i4] = this.categoryParser.subCatNames.elementAt(i4).toString().trim();
-                    this.imageThumbs[i4] = (Image) this.categoryParser.thumbnails.elementAt(i4);
+                    this.imageTitles[i] = this.categoryParser.subCatNames.elementAt(i).toString().trim();
+                    this.imageThumbs[i] = (Image) this.categoryParser.thumbnails.elementAt(i);
                     // Each thumbnail is scaled to 25 x 23 pixels for the list rows.
-                    this.imageThumbs[i4] = Assets.stretchImage(this.imageThumbs[i4], 25, 23);
+                    this.imageThumbs[i] = Assets.stretchImage(this.imageThumbs[i], 25, 23);
                 }
             }
 
@@ -1178,7 +1178,7 @@ System.out.println("Image "+this.thumbnail);
     /**
      * Leaving a round returns to the picture list of the category.
      */
-    public void saveState() {
+    public void showImageList() {
         inImageList = true;
         menu.showMenuWithImages(" ", imageTitles, imageThumbs, "Select", "Back");
     }

@@ -4,8 +4,8 @@ final class ResetTask implements Runnable {
 
     private GameModel game;
 
-    ResetTask(GameModel paramGM) {
-        game = paramGM;
+    ResetTask(GameModel game) {
+        this.game = game;
     }
 
     /**

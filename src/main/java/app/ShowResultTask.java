@@ -4,8 +4,8 @@ final class ShowResultTask implements Runnable {
 
     private GameModel game;
 
-    ShowResultTask(GameModel paramGM) {
-        game = paramGM;
+    ShowResultTask(GameModel game) {
+        this.game = game;
     }
 
     /**

@@ -240,13 +240,13 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
 
             if (!found) {
                 String response = controller.gameContext.urlFetcher.fetchContent(url);
-                controller.controller.parse(response);
+                controller.videoPathParser.parse(response);
                 if (response.length() <= 0) {
                     showLoadError();
                     return;
                 }
 
-                videoUrl = controller.controller.videoPath;
+                videoUrl = controller.videoPathParser.videoPath;
 
                 try {
                     try {
@@ -369,7 +369,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
      */
     private void showLoadError() {
         busy = false;
-        controller.closeAd();
+        controller.leaveRound();
         showAlert("Server Busy", "  No data found... please try later!!!");
     }
 
@@ -382,9 +382,9 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             String url = new StringBuffer().append("http://videos.example/java/VideoResponse.aspx?catid=").append(categoryId).append("&scatid=").append(subCategoryId.trim()).append("&videosize=300").append("*180").append("&duc=").append(DeviceInfo.getDuc()).append("&offset=").append(DeviceInfo.getOffset()).append("&type=2").toString();
             lastUrl = url;
             String response = controller.gameContext.urlFetcher.fetchContent(url);
-            controller.controller.parse(response);
+            controller.videoPathParser.parse(response);
             if (response.length() > 0) {
-                saveVideoAsync(controller.controller.videoPath);
+                saveVideoAsync(controller.videoPathParser.videoPath);
             } else {
                 showAlert("Server Busy", "  No data found... please try later!!!");
                 // On an empty response the busy state, timer and command screen are reset here,
@@ -482,7 +482,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                     Runtime.getRuntime().gc();
                     this.repaint();
                     this.serviceRepaints();
-                    controller.closeAd();
+                    controller.leaveRound();
                     System.out.println("----------------------move to main menu----------");
                 } catch (Exception e) {
                     e.printStackTrace();

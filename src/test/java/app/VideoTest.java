@@ -23,7 +23,7 @@ public class VideoTest {
         StartMidlet midlet = Emulator.startToMainMenu();
         GameCanvas round = Emulator.playRound(0, 0);
         Emulator.solve(round);
-        final VideoCanvas video = round.adManager;
+        final VideoCanvas video = round.videoCanvas;
 
         Emulator.keys(-6);
         Emulator.waitForScreen(VideoCanvas.class);

@@ -7,11 +7,11 @@ import org.xml.sax.helpers.DefaultHandler;
  * A start tag sets a flag; the element's text, which the parser may hand over in several chunks,
  * is gathered until the end tag, which takes it and clears the flag.
  */
-final class CategoryXmlHandler2 extends DefaultHandler {
+final class SubCategoryXmlHandler extends DefaultHandler {
     private CategoryParser category;
     private StringBuffer text = new StringBuffer();
 
-    CategoryXmlHandler2(CategoryParser category) {
+    SubCategoryXmlHandler(CategoryParser category) {
         this.category = category;
     }
 
