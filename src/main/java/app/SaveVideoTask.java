@@ -27,29 +27,29 @@ final class SaveVideoTask implements Runnable {
                 String path = canvas.saveToFolder(data);
                 // lastUrl is read when the download finishes, not when the task was created.
                 System.out.println(new StringBuffer().append("URL ").append(VideoCanvas.getLastUrl(canvas)).append(" Path ").append(path).toString());
-                VideoDatabase settings = VideoCanvas.getController(canvas).gameContext.splash.midlet.settings;
+                VideoDatabase database = VideoCanvas.getController(canvas).gameContext.splash.midlet.videoDatabase;
                 String lastUrl = VideoCanvas.getLastUrl(canvas);
                 // store the source URL together with the saved file path
                 try {
                     // The record holds two writeUTF strings, the URL then the path. Each has a
                     // 2-byte length prefix, limiting it to 65535 encoded bytes.
-                    settings.store = RecordStore.openRecordStore(settings.storeName, true);
+                    database.store = RecordStore.openRecordStore(database.storeName, true);
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     DataOutputStream out = new DataOutputStream(bytes);
                     out.writeUTF(lastUrl);
                     out.writeUTF(path);
                     out.flush();
                     byte[] record = bytes.toByteArray();
-                    settings.store.addRecord(record, 0, record.length);
+                    database.store.addRecord(record, 0, record.length);
                     bytes.reset();
                     bytes.close();
                     out.close();
-                    settings.store.closeRecordStore();
+                    database.store.closeRecordStore();
                 } catch (Exception e) {
                     // A failed record write is only logged. The busy state below is still cleared.
                     System.out.println("Exception in saving record into RMS.");
                 }
-                VideoCanvas.getController(canvas).gameContext.splash.midlet.commands.stopTimer();
+                VideoCanvas.getController(canvas).gameContext.splash.midlet.downloadCanvas.stopTimer();
                 canvas.busy = false;
                 VideoCanvas.stopTimerFor(canvas);
             } catch (Exception e) {

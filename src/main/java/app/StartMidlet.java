@@ -14,8 +14,8 @@ public class StartMidlet extends MIDlet {
 	public Display display;
 
 		public SplashCanvas canvas;
-		public VideoDatabase settings;
-		public AnimationCanvas commands;
+		public VideoDatabase videoDatabase;
+		public AnimationCanvas downloadCanvas;
 
 
     private DeviceInfo engine;
@@ -62,8 +62,8 @@ public class StartMidlet extends MIDlet {
 
        System.out.println("Anurag122");
        display = Display.getDisplay(this);
-       settings = new VideoDatabase();
-       commands = new AnimationCanvas(this);
+       videoDatabase = new VideoDatabase();
+       downloadCanvas = new AnimationCanvas(this);
        this.canvas=new SplashCanvas(this);
 
        setScreen(canvas);

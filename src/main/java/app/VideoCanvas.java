@@ -158,7 +158,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 int index = 1;
                 // canSave is set here and read by the Save key handler, so Save works only after a
                 // repaint at end of media.
-                controller.gameContext.splash.midlet.settings.loadVideos();
+                controller.gameContext.splash.midlet.videoDatabase.loadVideos();
                 for (int i = 0; i < VideoDatabase.titles.length; i++) {
                     if (VideoDatabase.titles[i].equals(currentUrl)) {
                         index = 0;
@@ -227,7 +227,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             boolean found = false;
             int index = 1;
 
-            controller.gameContext.splash.midlet.settings.loadVideos();
+            controller.gameContext.splash.midlet.videoDatabase.loadVideos();
 
             // Without a match, index ends equal to titles.length; it is only used when a match was
             // found.
@@ -389,7 +389,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 showAlert("Server Busy", "  No data found... please try later!!!");
                 // On an empty response the busy state, timer and command screen are reset here,
                 // because no saving thread will do it.
-                controller.gameContext.splash.midlet.commands.stopTimer();
+                controller.gameContext.splash.midlet.downloadCanvas.stopTimer();
                 this.busy = false;
                 this.stopTimer();
             }
@@ -408,7 +408,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
     }
 
     /**
-     * Yes starts the busy state and the save request on a new thread, moves to the commands
+     * Yes starts the busy state and the save request on a new thread, moves to the download
      * screen, and shuts the player down. No returns to this canvas.
      */
     public final void commandAction(Command command, Displayable displayable) {
@@ -423,8 +423,8 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             } catch (Exception e) {
                 System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
             }
-            controller.gameContext.splash.midlet.commands.startTimer();
-            controller.gameContext.splash.midlet.display.setCurrent(controller.gameContext.splash.midlet.commands);
+            controller.gameContext.splash.midlet.downloadCanvas.startTimer();
+            controller.gameContext.splash.midlet.display.setCurrent(controller.gameContext.splash.midlet.downloadCanvas);
             endOfMedia = false;
 
             try {
@@ -594,7 +594,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             }
             savedPath = "";
 
-            controller.gameContext.splash.midlet.settings.loadVideos();
+            controller.gameContext.splash.midlet.videoDatabase.loadVideos();
 
             String fileName = new StringBuffer().append(controller.gameContext.selectedCategory).append(controller.gameContext.selectedSubCategory).toString();
             savedPath = new StringBuffer().append(photosFolder).append(fileName).append(".3gp").toString();

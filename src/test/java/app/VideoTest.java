@@ -49,7 +49,7 @@ public class VideoTest {
         });
         assertArrayEquals(Files.readAllBytes(new File("stubs/data/1-Nature/1-Lake.3gp").toPath()),
                 Files.readAllBytes(new File(photos, "11.3gp").toPath()));
-        midlet.settings.loadVideos();
+        midlet.videoDatabase.loadVideos();
         assertArrayEquals(new String[] {"http://videos.example/java/VideoResponse.aspx?catid=1&scatid=1"
                 + "&videosize=300*180&duc=0&offset=0&type=2"}, VideoDatabase.titles);
         assertArrayEquals(new String[] {"file:///phone/photos/11.3gp"}, VideoDatabase.urls);
