@@ -110,7 +110,7 @@ public final class GameCanvas extends Canvas {
             g.setColor(0, 0, 255);
             g.setFont(this.gameContext.smallFont);
             for (int i = 0; i < MenuText.promptMessages.length; i++) {
-                g.drawString(MenuText.promptMessages[i], this.getWidth() / 2, this.boardOffsetY / 2 + i * this.gameContext.plainFont.getHeight(), 17);
+                g.drawString(MenuText.promptMessages[i], this.getWidth() / 2, this.boardOffsetY / 2 + i * this.gameContext.plainFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
             System.out.println(new StringBuffer("--------ww-------0").toString());
             this.drawSoftKeys(g, "", "Main Menu");
@@ -649,8 +649,8 @@ public final class GameCanvas extends Canvas {
     }
 
     /**
-     * Arrow and soft-key codes are negative. 50, 52, 53, 54 and 56 are the keypad digits 2, 4, 5,
-     * 6 and 8, which repeat the up, left, fire, right and down moves.
+     * Arrow and soft-key codes are negative. The keypad digits 2, 4, 5, 6 and 8 repeat the up,
+     * left, fire, right and down moves.
      */
     public final void keyPressed(int keyCode) {
         System.out.println(new StringBuffer("----------KeyPressed IS CALLED----keyVALUE--//").append(keyCode).toString());
@@ -917,7 +917,7 @@ public final class GameCanvas extends Canvas {
 
                     // Up without ad handling wraps from the top row to the bottom row, e.g. 1
                     // becomes 7 on 3x3.
-                    case 50:
+                    case KEY_NUM2:
                         if (!this.showMainMenu) {
                             if (!this.optionsOpen) {
                                 if (!this.started) {
@@ -930,7 +930,7 @@ public final class GameCanvas extends Canvas {
                         }
                         break;
 
-                    case 52:
+                    case KEY_NUM4:
                         this.pendingSelect = false;
                         if (!this.showMainMenu) {
                             if (!this.optionsOpen) {
@@ -943,7 +943,7 @@ public final class GameCanvas extends Canvas {
                             }
                         }
                         break;
-                    case 53:
+                    case KEY_NUM5:
                         if (!this.showMainMenu) {
                             if (!this.optionsOpen) {
                                 if (!this.started || this.paused || this.solved) {
@@ -966,7 +966,7 @@ public final class GameCanvas extends Canvas {
                         }
                         break;
 
-                    case 54:
+                    case KEY_NUM6:
                         if (!this.showMainMenu) {
                             if (!this.optionsOpen) {
                                 if (!this.started) {
@@ -979,7 +979,7 @@ public final class GameCanvas extends Canvas {
                         }
                         break;
 
-                    case 56:
+                    case KEY_NUM8:
                         this.pendingSelect = false;
                         if (!this.showMainMenu) {
                             if (!this.optionsOpen) {

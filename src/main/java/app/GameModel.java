@@ -104,10 +104,9 @@ public final class GameModel extends Canvas
         
         menuCanvas = new MenuCanvas(this);
         this.setFullScreenMode(true);
-        // MIDP constants: face 0 is SYSTEM, style 0 is PLAIN, style 1 is BOLD, size 8 is SMALL.
-        plainFont=Font.getFont(0,0,8);
-        smallFont=Font.getFont(0,0,8);
-        boldFont=Font.getFont(0,1,8);
+        plainFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        smallFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        boldFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.menu = new Menu();
         this.statusParser = new StatusParser();
         this.categoryParser = new CategoryParser();
@@ -287,10 +286,10 @@ public final class GameModel extends Canvas
         }
         if (loading) 
         {
-            // Anchor 3 is HCENTER | VCENTER, so the frame is centred 15 pixels above the screen
-            // centre. The frame advances once per paint and wraps from 9 to 0.
+            // The frame is centred 15 pixels above the screen centre. It advances once per paint
+            // and wraps from 9 to 0.
             if (this.animationFrames[this.frameIndex] != null)
-                g.drawImage(this.animationFrames[this.frameIndex], getWidth() / 2, getHeight() / 2 - 15, 3);
+                g.drawImage(this.animationFrames[this.frameIndex], getWidth() / 2, getHeight() / 2 - 15, Graphics.HCENTER | Graphics.VCENTER);
            
             this.frameIndex++;
             if (this.frameIndex == this.animationFrames.length)
@@ -857,10 +856,9 @@ public final class GameModel extends Canvas
                 	}
                 }
             	} break; 
-            // Fire key on common handsets, and 53 is the character code of '5', so the centre key
-            // and keypad 5 both select.
+            // Fire key on common handsets: the centre key and keypad 5 both select.
             case -5: 
-            case 53: 
+            case KEY_NUM5: 
             { 
             	if (!DeviceInfo.isTopAdSelected() && !DeviceInfo.isBottomAdSelected()){ 
             		handleMenuSelect(menu.selectedIndex);

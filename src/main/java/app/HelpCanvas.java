@@ -45,8 +45,7 @@ public final class HelpCanvas extends Canvas {
         // The white fill clears the previous frame wherever the background image does not reach.
         g.fillRect(0, 0, g.getClipWidth(), g.getClipHeight());
         if (Assets.background != null) {
-            // Anchor 20 is TOP|LEFT.
-            g.drawImage(Assets.background, 0, 0, 20);
+            g.drawImage(Assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
         g.setColor(0);
         helpText.draw(g);
@@ -66,8 +65,7 @@ public final class HelpCanvas extends Canvas {
             DeviceInfo.drawTop(g);
         }
         g.setColor(255, 255, 255);
-        // Anchor 40 is BOTTOM|RIGHT, which puts "Back" in the lower right corner.
-        g.drawString("Back", getWidth(), getHeight(), 40);
+        g.drawString("Back", getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
     }
  
     public final void keyPressed(int keyCode) {

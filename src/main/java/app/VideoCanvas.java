@@ -124,8 +124,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             if (coverImage != null) {
                 graphics.setColor(0);
                 if (busy) {
-                    // Anchor 3 is HCENTER|VCENTER.
-                    graphics.drawImage(controller.gameContext.thumbnail, getWidth() / 2, (overlayHeight / 2 + getHeight() / 2 + 5) - overlayOffset / 2, 3);
+                    graphics.drawImage(controller.gameContext.thumbnail, getWidth() / 2, (overlayHeight / 2 + getHeight() / 2 + 5) - overlayOffset / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
             }
 
@@ -133,7 +132,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 // The spinner advances one frame per paint call, so its speed follows how often
                 // the canvas is repainted.
                 if (animationFrames[frameIndex] != null) {
-                    graphics.drawImage(animationFrames[frameIndex], getWidth() / 2, getHeight() / 2, 3);
+                    graphics.drawImage(animationFrames[frameIndex], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
                 }
                 ++frameIndex;
                 if (frameIndex == animationFrames.length) {
@@ -181,19 +180,18 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             graphics.setFont(Font.getDefaultFont());
             graphics.fillRoundRect(0, getHeight() / 2 - (Font.getDefaultFont().getHeight() << 1), getWidth(), Font.getDefaultFont().getHeight() << 2, 10, 10);
             graphics.setColor(0);
-            graphics.drawString("Not supported in this mode", getWidth() / 2 - Font.getDefaultFont().stringWidth("Not supported in this mode") / 2, getHeight() / 2 - Font.getDefaultFont().getHeight(), 20);
-            graphics.drawString("Please turn into Normal mode", getWidth() / 2 - Font.getDefaultFont().stringWidth("Please turn into Normal mode") / 2, getHeight() / 2, 20);
+            graphics.drawString("Not supported in this mode", getWidth() / 2 - Font.getDefaultFont().stringWidth("Not supported in this mode") / 2, getHeight() / 2 - Font.getDefaultFont().getHeight(), Graphics.TOP | Graphics.LEFT);
+            graphics.drawString("Please turn into Normal mode", getWidth() / 2 - Font.getDefaultFont().stringWidth("Please turn into Normal mode") / 2, getHeight() / 2, Graphics.TOP | Graphics.LEFT);
         }
 
     }
 
     private void drawButtons(Graphics g, String leftLabel, String middleLabel, String rightLabel) {
         g.setColor(255, 255, 255);
-        // Anchor 36 is BOTTOM|LEFT and 40 is BOTTOM|RIGHT. The middle label starts 20 px left of
-        // centre.
-        g.drawString(leftLabel, 0, getHeight(), 36);
-        g.drawString(middleLabel, getWidth() / 2 - 20, getHeight(), 36);
-        g.drawString(rightLabel, getWidth(), getHeight(), 40);
+        // The middle label starts 20 px left of centre.
+        g.drawString(leftLabel, 0, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString(middleLabel, getWidth() / 2 - 20, getHeight(), Graphics.BOTTOM | Graphics.LEFT);
+        g.drawString(rightLabel, getWidth(), getHeight(), Graphics.BOTTOM | Graphics.RIGHT);
     }
 
     /**
