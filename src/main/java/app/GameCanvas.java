@@ -72,7 +72,7 @@ public final class GameCanvas extends Canvas {
         try {
             appState.animationFrames = new Image[10];
             for (int i = 0; i < 10; i++) {
-                appState.animationFrames[i] = Image.createImage(new StringBuffer("/animation/").append(i + 1).append(".png").toString());
+                appState.animationFrames[i] = Image.createImage("/animation/" + (i + 1) + ".png");
             }
         } catch (Exception e) {
         }
@@ -112,7 +112,7 @@ public final class GameCanvas extends Canvas {
             for (int i = 0; i < MenuText.promptMessages.length; i++) {
                 g.drawString(MenuText.promptMessages[i], this.getWidth() / 2, this.boardOffsetY / 2 + i * this.gameContext.plainFont.getHeight(), Graphics.TOP | Graphics.HCENTER);
             }
-            System.out.println(new StringBuffer("--------ww-------0").toString());
+            System.out.println("--------ww-------0");
             this.drawSoftKeys(g, "", "Main Menu");
             g.setFont(this.gameContext.plainFont);
         } else if (!this.solved) {
@@ -165,7 +165,7 @@ public final class GameCanvas extends Canvas {
                     g.setColor(0, 255, 0);
                     for (int r = 0; r < this.rows; r++) {
                         for (int c = 0; c < this.cols; c++) {
-                            g.drawString(new StringBuffer().append(this.tiles[r][c]).toString(),
+                            g.drawString(String.valueOf(this.tiles[r][c]),
                                          c * this.cellWidth + this.cellWidth / 2,
                                          this.boardOffsetY + r * this.cellHeight,
                                          Graphics.TOP | Graphics.LEFT);
@@ -178,28 +178,6 @@ public final class GameCanvas extends Canvas {
                     this.drawSoftKeys(g, "Select", "");
                     GameModel.menu.draw(g);
                 }
-                String secStr = null;
-                // Pads single digits to two places, e.g. 5 becomes "05".
-                if (seconds <= 9) {
-                    secStr = new StringBuffer("0").append(seconds).toString();
-                } else {
-                    secStr = new StringBuffer().append(seconds).toString();
-                }
-                String minStr = null;
-                if (minutes <= 9) {
-                    minStr = new StringBuffer("0").append(minutes).toString();
-                } else {
-                    minStr = new StringBuffer().append(minutes).toString();
-                }
-
-                String hourStr = null;
-                if (hours <= 9) {
-                    hourStr = new StringBuffer("0").append(hours).toString();
-                } else {
-                    hourStr = new StringBuffer().append(hours).toString();
-                }
-                // The formatted clock text is built but not drawn.
-                String timeStr = new StringBuffer(String.valueOf(hourStr)).append(":").append(minStr).append(":").append(secStr).toString();
                 g.setColor(0, 0, 255);
                 g.setFont(this.gameContext.boldFont);
                 g.setColor(255, 255, 255);
@@ -442,11 +420,11 @@ public final class GameCanvas extends Canvas {
                 this.selectImage = Assets.scaleImage(this.selectImage, this.cellWidth, this.cellHeight);
                 this.prevImage = Assets.scaleImage(this.prevImage, this.cellWidth, this.cellHeight);
             } catch (Exception e) {
-                System.out.println(new StringBuffer("In sacle image Game canvas=").append(e).toString());
+                System.out.println("In sacle image Game canvas=" + e);
             }
             this.resetTiles();
         } catch (Exception e) {
-            System.out.println(new StringBuffer("EXCEPTION IN DIVIDE IMAGE").append(e).toString());
+            System.out.println("EXCEPTION IN DIVIDE IMAGE" + e);
             e.printStackTrace();
         }
     }
@@ -653,7 +631,7 @@ public final class GameCanvas extends Canvas {
      * left, fire, right and down moves.
      */
     public final void keyPressed(int keyCode) {
-        System.out.println(new StringBuffer("----------KeyPressed IS CALLED----keyVALUE--//").append(keyCode).toString());
+        System.out.println("----------KeyPressed IS CALLED----keyVALUE--//" + keyCode);
         // While the animation runs, a key only clears the ad selection.
         if (showAnim) {
             DeviceInfo.setTopAd(false);
@@ -760,7 +738,7 @@ public final class GameCanvas extends Canvas {
                                     try{
                                             (new Thread(new VideoLoadTask(videoCanvas, gameContext.selectedCategory, gameContext.selectedSubCategory))).start();
                                     }catch(Exception ex){
-                                     System.out.println(new StringBuffer("Exception Found in cityList ").append(ex).toString());                                 }
+                                     System.out.println("Exception Found in cityList " + ex);                                 }
                                     }
                                 }
                             } else if(this.optionsOpen) {
@@ -773,8 +751,8 @@ public final class GameCanvas extends Canvas {
                     // Fire: if the top ad is selected, it is hidden first. Swaps are ignored while
                     // pendingSelect is set or the popup is open.
                     case -5:
-                        System.out.println(new StringBuffer("-------------UserInterface.isAdsEnable()-----//").append(DeviceInfo.isAdsEnabled()).toString());
-                        System.out.println(new StringBuffer("-------------UserInterface.isTopAdsSelected()-----//").append(DeviceInfo.isTopAdsSelected()).toString());
+                        System.out.println("-------------UserInterface.isAdsEnable()-----//" + DeviceInfo.isAdsEnabled());
+                        System.out.println("-------------UserInterface.isTopAdsSelected()-----//" + DeviceInfo.isTopAdsSelected());
 
                         if (DeviceInfo.isAdsEnabled() && DeviceInfo.isAdReady() && DeviceInfo.isTopAdsSelected()) {
                             DeviceInfo.hideAd();
@@ -828,8 +806,8 @@ public final class GameCanvas extends Canvas {
                     // Down without ads wraps from the bottom row to the same column in the top
                     // row, e.g. 7 becomes 1 on 3x3.
                     case -2:
-                        System.out.println(new StringBuffer("sel").append(this.selectedIndex).toString());
-                        System.out.println(new StringBuffer("row").append(this.rows).toString());
+                        System.out.println("sel" + this.selectedIndex);
+                        System.out.println("row" + this.rows);
                         if (!DeviceInfo.isAdsEnabled()) {
                             if (this.showMainMenu || this.optionsOpen || !this.started) {
                             } else {
@@ -858,7 +836,7 @@ public final class GameCanvas extends Canvas {
                                     System.out.println("---------------------------Downtopadd------------------");
                                     DeviceInfo.setDownAd(false);
                                     DeviceInfo.setTopAd(true);
-                                    System.out.println(new StringBuffer("=====").append(DeviceInfo.isTopAdsSelected()).toString());
+                                    System.out.println("=====" + DeviceInfo.isTopAdsSelected());
                                     // Moves from the last grid row into the ad row, e.g. 7 becomes
                                     // 10 on 3x3.
                                     this.selectedIndex += this.rows;
@@ -879,11 +857,11 @@ public final class GameCanvas extends Canvas {
                             if (!this.optionsOpen) {
                                 if (!this.started) {
                                 } else {
-                                    System.out.println(new StringBuffer("----selected").append(this.selectedIndex).toString());
+                                    System.out.println("----selected" + this.selectedIndex);
                                     int n2 = this.selectedIndex / this.rows;
-                                    System.out.println(new StringBuffer("value of n").append(n2).toString());
+                                    System.out.println("value of n" + n2);
                                     if (n2 == this.rows) {
-                                        System.out.println(new StringBuffer("Print").append(this.selectedIndex).toString());
+                                        System.out.println("Print" + this.selectedIndex);
                                         System.out.println("***************bootom********************");
                                         DeviceInfo.setTopAd(false);
                                         this.selectedIndex -= this.rows;
@@ -1004,7 +982,7 @@ public final class GameCanvas extends Canvas {
                 }
                 this.repaint();
             } catch (Exception e) {
-                System.out.println(new StringBuffer("---------EXCEPTION IN KEY PRESSED --").append(e).toString());
+                System.out.println("---------EXCEPTION IN KEY PRESSED --" + e);
             }
         }
         // serviceRepaints waits for the pending paint to finish, so the next key sees the updated

@@ -22,11 +22,11 @@ final class SaveVideoTask implements Runnable {
         // The lock is on this task object, so it does not order two saves against each other.
         synchronized (this) {
             try {
-                System.out.println(new StringBuffer().append("Load In MEmory Card").append(url).toString());
+                System.out.println("Load In MEmory Card" + url);
                 byte[] data = VideoCanvas.downloadBytes(url);
                 String path = canvas.saveToFolder(data);
                 // lastUrl is read when the download finishes, not when the task was created.
-                System.out.println(new StringBuffer().append("URL ").append(VideoCanvas.getLastUrl(canvas)).append(" Path ").append(path).toString());
+                System.out.println("URL " + VideoCanvas.getLastUrl(canvas) + " Path " + path);
                 VideoDatabase database = VideoCanvas.getController(canvas).gameContext.splash.midlet.videoDatabase;
                 String lastUrl = VideoCanvas.getLastUrl(canvas);
                 // store the source URL together with the saved file path
@@ -57,7 +57,7 @@ final class SaveVideoTask implements Runnable {
                 // takes keys again under the alert.
                 canvas.busy = false;
                 VideoCanvas.stopTimerFor(canvas);
-                canvas.showAlert("Exception", new StringBuffer().append(e).toString());
+                canvas.showAlert("Exception", String.valueOf(e));
             }
 
         }

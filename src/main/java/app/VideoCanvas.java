@@ -78,7 +78,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             for (int i = 0; i < animationFrames.length; i++) {
                 // Frames are read as /animation/1.png through /animation/10.png, one per array
                 // slot.
-                animationFrames[i] = Image.createImage(new StringBuffer().append("/animation/").append(i + 1).append(".png").toString());
+                animationFrames[i] = Image.createImage("/animation/" + (i + 1) + ".png");
             }
 
             yesCommand = new Command("Yes", Command.OK, 0);
@@ -202,7 +202,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
         try {
             new Thread(new VideoLoadTask(this, categoryId, subCategoryId)).start();
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
+            System.out.println("Exception Found in cityList " + e);
         }
 
     }
@@ -218,7 +218,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             String videoUrl;
 
             // The size parameter reads "300*180", matching the 300x180 display size set below.
-            String url = new StringBuffer().append("http://videos.example/java/VideoResponse.aspx?catid=").append(categoryId).append("&scatid=").append(subCategoryId.trim()).append("&videosize=300").append("*180").append("&duc=").append(DeviceInfo.getDuc()).append("&offset=").append(DeviceInfo.getOffset()).append("&type=2").toString();
+            String url = "http://videos.example/java/VideoResponse.aspx?catid=" + categoryId + "&scatid=" + subCategoryId.trim() + "&videosize=300*180&duc=" + DeviceInfo.getDuc() + "&offset=" + DeviceInfo.getOffset() + "&type=2";
             // Kept so paint can tell whether this video is already saved.
             currentUrl = url;
 
@@ -255,7 +255,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                             this.inputStream = httpConnection.openInputStream();
                         }
 
-                        System.out.println(new StringBuffer().append("Input starram ").append(this.inputStream).toString());
+                        System.out.println("Input starram " + this.inputStream);
 
                         // Some players accept only one of the two 3GP content types, so the second
                         // is tried if the first fails.
@@ -267,7 +267,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
 
                         this.player.realize();
                         this.player.addPlayerListener(this);
-                        System.out.println(new StringBuffer().append("Player ").append(this.player).toString());
+                        System.out.println("Player " + this.player);
                         // Under the Generic Connection Framework, closing the connection leaves
                         // the opened input stream usable by the player.
                         if (httpConnection != null) {
@@ -313,7 +313,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             }
 
             // the video was saved before: play it from the stored file
-            System.out.println(new StringBuffer().append("RMS path ").append(VideoDatabase.urls[index]).toString());
+            System.out.println("RMS path " + VideoDatabase.urls[index]);
 
             // urls is indexed in step with titles and holds the stored file path.
             FileConnection file = (FileConnection) Connector.open(VideoDatabase.urls[index], Connector.READ);
@@ -331,7 +331,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
 
                 this.player.realize();
                 this.player.addPlayerListener(this);
-                System.out.println(new StringBuffer().append("Player ").append(this.player).toString());
+                System.out.println("Player " + this.player);
                 this.videoControl = (VideoControl) this.player.getControl("javax.microedition.media.control.VideoControl");
                 if (this.videoControl == null) {
                     throw new Exception("No VideoControl!!");
@@ -356,7 +356,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 showLoadError();
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("In Image Load Run time= ").append(e).toString());
+            System.out.println("In Image Load Run time= " + e);
             showLoadError();
         }
     }
@@ -377,7 +377,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
      */
     public final void refreshVideo(String categoryId, String subCategoryId) {
         try {
-            String url = new StringBuffer().append("http://videos.example/java/VideoResponse.aspx?catid=").append(categoryId).append("&scatid=").append(subCategoryId.trim()).append("&videosize=300").append("*180").append("&duc=").append(DeviceInfo.getDuc()).append("&offset=").append(DeviceInfo.getOffset()).append("&type=2").toString();
+            String url = "http://videos.example/java/VideoResponse.aspx?catid=" + categoryId + "&scatid=" + subCategoryId.trim() + "&videosize=300*180&duc=" + DeviceInfo.getDuc() + "&offset=" + DeviceInfo.getOffset() + "&type=2";
             lastUrl = url;
             String response = controller.gameContext.urlFetcher.fetchContent(url);
             controller.videoPathParser.parse(response);
@@ -392,7 +392,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 this.stopTimer();
             }
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("In Image Load Run time= ").append(e).toString());
+            System.out.println("In Image Load Run time= " + e);
         }
     }
 
@@ -419,7 +419,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             try {
                 new Thread(new SaveRequestTask(this, categoryId, subCategoryId)).start();
             } catch (Exception e) {
-                System.out.println(new StringBuffer().append("Exception Found in cityList ").append(e).toString());
+                System.out.println("Exception Found in cityList " + e);
             }
             controller.gameContext.splash.midlet.downloadCanvas.startTimer();
             controller.gameContext.splash.midlet.display.setCurrent(controller.gameContext.splash.midlet.downloadCanvas);
@@ -562,7 +562,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
         try {
             new Thread(new SaveVideoTask(this, url)).start();
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append("Exception Found in menuList ").append(e).toString());
+            System.out.println("Exception Found in menuList " + e);
         }
     }
 
@@ -578,7 +578,7 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
             // folder is used.
             for (Enumeration drivers = FileSystemRegistry.listRoots(); drivers.hasMoreElements(); ) {
                 final String path = (String) drivers.nextElement();
-                System.out.println(new StringBuffer().append("..................card...").append(path).toString());
+                System.out.println("..................card..." + path);
                 if (path.equalsIgnoreCase("sdcard/")) {
                     sdCardExist = true;
                 } else if (path.equalsIgnoreCase("store/")) {
@@ -594,8 +594,8 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
 
             controller.gameContext.splash.midlet.videoDatabase.loadVideos();
 
-            String fileName = new StringBuffer().append(controller.gameContext.selectedCategory).append(controller.gameContext.selectedSubCategory).toString();
-            savedPath = new StringBuffer().append(photosFolder).append(fileName).append(".3gp").toString();
+            String fileName = controller.gameContext.selectedCategory + controller.gameContext.selectedSubCategory;
+            savedPath = photosFolder + fileName + ".3gp";
             fileConnection = (FileConnection) Connector.open(savedPath, Connector.READ_WRITE);
 
             // An existing file is left untouched, and its path is still returned.
@@ -603,20 +603,20 @@ public final class VideoCanvas extends Canvas implements CommandListener, Player
                 fileConnection.create();
                 fileOutput = fileConnection.openOutputStream();
                 fileOutput.write(data, 0, data.length);
-                System.out.println(new StringBuffer().append("Video Added Path >> :").append(savedPath).toString());
+                System.out.println("Video Added Path >> :" + savedPath);
             }
         } catch (IOException ioException) {
             ioException.printStackTrace();
             controller.gameContext.splash.midlet.notifyDestroyed2();
-            System.out.println(new StringBuffer().append("IO Exception : ").append(ioException.getMessage()).toString());
+            System.out.println("IO Exception : " + ioException.getMessage());
         } catch (SecurityException e) {
             controller.gameContext.splash.midlet.notifyDestroyed2();
             e.printStackTrace();
-            System.out.println(new StringBuffer().append("Security Exception : ").append(e.getMessage()).toString());
+            System.out.println("Security Exception : " + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             controller.gameContext.splash.midlet.notifyDestroyed2();
-            System.out.println(new StringBuffer().append("Exception occured : ").append(e.getMessage()).toString());
+            System.out.println("Exception occured : " + e.getMessage());
         } finally {
             // Stream and connection are closed on every path. Any failure, including here, ends
             // the MIDlet through notifyDestroyed2.
