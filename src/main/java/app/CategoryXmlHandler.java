@@ -10,13 +10,13 @@ import org.xml.sax.helpers.DefaultHandler;
 final class CategoryXmlHandler
     extends DefaultHandler
 {
-    private StatusParser owner;
+    private CategoryListParser owner;
     /**
      * The element's text so far: the parser may hand one text over in several pieces.
      */
     private StringBuffer text = new StringBuffer();
 
-    CategoryXmlHandler(StatusParser owner) {
+    CategoryXmlHandler(CategoryListParser owner) {
         this.owner = owner;
     }
 

@@ -55,7 +55,6 @@ public final class GameCanvas extends Canvas {
     boolean hidden;
     private boolean showAnim = false;
     public boolean adShown = false;
-    public static boolean debugFlag;
     VideoCanvas videoCanvas;
     private static int stepCounter = 1;
 

@@ -37,7 +37,7 @@ public final class GameModel extends Canvas
    
     public  GameCanvas gameCanvas;
     private ScoreManager scoreManager;
-    private StatusParser statusParser;
+    private CategoryListParser categoryListParser;
     private CategoryParser categoryParser;
     private ImageFetcher imageFetcher;
     public UrlFetcher urlFetcher;
@@ -108,7 +108,7 @@ public final class GameModel extends Canvas
         smallFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         boldFont=Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.menu = new Menu();
-        this.statusParser = new StatusParser();
+        this.categoryListParser = new CategoryListParser();
         this.categoryParser = new CategoryParser();
         this.imageFetcher = new ImageFetcher();
         this.urlFetcher = new UrlFetcher();
@@ -766,12 +766,12 @@ public final class GameModel extends Canvas
         }  
         
         else if (inCategoryMenu && !inputReady) {
-            // statusParser.items is indexed by the row picked from categoryNames, built from
-            // statusParser.extras, so the two lists must stay in the same order. The animation
-            // starts before the worker thread so it shows during the fetch.
+            // categoryListParser.items is indexed by the row picked from categoryNames, built
+            // from categoryListParser.extras, so the two lists must stay in the same order. The
+            // animation starts before the worker thread so it shows during the fetch.
             loading = true;
             startTimer();
-            selectedCategory = this.statusParser.items.elementAt(this.menu.selectedIndex).toString();
+            selectedCategory = this.categoryListParser.items.elementAt(this.menu.selectedIndex).toString();
             try {
                 Thread t = new Thread(new ContinueTask(this));
                 t.start();
@@ -1007,14 +1007,14 @@ public final class GameModel extends Canvas
 	    	
 	        String content = this.urlFetcher.fetchContent(rootUrl);
 	        
-	        this.statusParser.parse(content);
+	        this.categoryListParser.parse(content);
 	        // categoryNames is replaced only when both items and extras are non-empty. Otherwise
 	        // the previous names stay and drive the check below.
-	        if (this.statusParser.items != null && this.statusParser.items.size() > 0 && this.statusParser.extras != null && this.statusParser.extras.size() > 0) {
-	            this.categoryNames = new String[this.statusParser.extras.size()];
+	        if (this.categoryListParser.items != null && this.categoryListParser.items.size() > 0 && this.categoryListParser.extras != null && this.categoryListParser.extras.size() > 0) {
+	            this.categoryNames = new String[this.categoryListParser.extras.size()];
 	            
-	            for (int i = 0; i < this.statusParser.extras.size(); ++i) {
-	                this.categoryNames[i] = this.statusParser.extras.elementAt(i).toString().trim();
+	            for (int i = 0; i < this.categoryListParser.extras.size(); ++i) {
+	                this.categoryNames[i] = this.categoryListParser.extras.elementAt(i).toString().trim();
 	            }
 	        }
 	        
@@ -1055,7 +1055,7 @@ public final class GameModel extends Canvas
         try {
         	// The new list starts at its first row.
         	menu.firstVisible=0;
-        	String url= "http://media.example/java/VideoResponse.aspx?catid="+categoryId+"" + "&duc=" + DeviceInfo.getDeviceCode() + "&offset=" + DeviceInfo.getOffset() +"&type=2";     
+        	String url= "http://media.example/java/VideoResponse.aspx?catid="+categoryId+"&duc=" + DeviceInfo.getDeviceCode() + "&offset=" + DeviceInfo.getOffset() +"&type=2";     
         	
             String content = this.urlFetcher.fetchContent(url);
             this.categoryParser.load(content);
@@ -1114,7 +1114,7 @@ public final class GameModel extends Canvas
             String subCatId=subcategoryId.trim();
             // The image is requested at 300*180. IDs are trimmed first so the parameters carry no
             // whitespace.
-            String url="http://media.example/java/VideoResponse.aspx?catid="+catId+"&scatid="+subCatId+"&imgsize=" + (Integer.toString(300) + "*" + (Integer.toString(180))) + "" + "&duc=" + DeviceInfo.getDeviceCode() + "&offset=" + DeviceInfo.getOffset() +"&type=2";     
+            String url="http://media.example/java/VideoResponse.aspx?catid="+catId+"&scatid="+subCatId+"&imgsize=300*180&duc=" + DeviceInfo.getDeviceCode() + "&offset=" + DeviceInfo.getOffset() +"&type=2";     
             String content = this.urlFetcher.fetchContent(url);
             
         	 System.out.println("---------------------image----->>>>>>>>>>>>>>>>>>>>>>>>>>>>>"+content);
@@ -1132,7 +1132,6 @@ public final class GameModel extends Canvas
                     return; 
                 }
                
-                GameCanvas.debugFlag = false;
                 gameCanvas.adShown = false;
              
              	inCategoryMenu=false;   

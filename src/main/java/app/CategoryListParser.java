@@ -8,7 +8,7 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.InputSource;
 
-final class StatusParser {
+final class CategoryListParser {
      protected Vector items, extras;
 
       private String source;
