@@ -178,9 +178,6 @@ public final class GameCanvas extends Canvas {
                     GameModel.menu.draw(g);
                 }
                 g.setColor(0, 0, 255);
-                g.setFont(this.gameContext.boldFont);
-                g.setColor(255, 255, 255);
-                g.setColor(0, 0, 255);
                 g.setFont(this.gameContext.plainFont);
             } else if (!this.started && this.paused) {
                 this.drawBoard(g);
